@@ -1,0 +1,7 @@
+package com.eltavik.property.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ConvientBean {
+}
