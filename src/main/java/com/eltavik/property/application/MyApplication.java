@@ -91,7 +91,7 @@ public class MyApplication extends Application {
 
 	}
 
-	public static UserBean getUser() {
+	public static UserBean getUser_2() {
 		return user;
 	}
 
