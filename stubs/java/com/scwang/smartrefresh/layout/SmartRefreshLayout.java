@@ -16,10 +16,10 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
-    private OnRefreshListener refreshListener;
+    // Named in full: inside this class the simple name is SwipeRefreshLayout's own OnRefreshListener.
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
     private OnLoadmoreListener loadmoreListener;
     private boolean loading;
     private boolean autoLoadmore = true;
@@ -96,7 +96,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         addView(footer);
     }
 
-    public void setOnRefreshListener(final OnRefreshListener listener) {
+    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         refreshListener = listener;
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -158,7 +158,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     // SwipeRefreshLayout places only its spinner and the content, so the footer is placed here, at the
     // bottom, over the content.
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (footer != null) {
             footer.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),

@@ -17,8 +17,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Context context = this;
 
-    View title_bar;
-    TextView title_text, title_right;
+    private View title_bar;
+    private TextView title_text, title_right;
 
     @Override
     public void setContentView(int layoutResID) {

@@ -70,9 +70,10 @@ public class ZYHttpMethods {
 
     /**
      * Retrofit needs the base URL to end in "/". The relative paths below carry no leading slash,
-     * so they resolve under it.
+     * so they resolve under it. The system property estate.server.url, when set, replaces the
+     * default server (e.g. the stand-in server in stubs/).
      */
-    public static final String HTTPS_URL = "https://app.estate-portal.example/";
+    public static final String HTTPS_URL = System.getProperty("estate.server.url", "https://app.estate-portal.example/");
     private static final String HOME = "home";
     private static final int DEFAULT_TIMEOUT = 20;
     private static final String REG_CODE = "send_msn";

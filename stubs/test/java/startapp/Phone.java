@@ -1,0 +1,455 @@
+// Stand-in for the phone (launcher, activity stack, screen, touch, camera and gallery) that runs the app under
+// Robolectric. After each action it settles: it runs the main looper on a clock that follows real time until the
+// app's requests (Rx tasks) are done and the looper stays empty, starts the activities the app started and
+// closes the ones that finished, handing results back. Intents that leave the app are printed and kept in sent;
+// a camera or gallery one waits for photo(FILE).
+package startapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+    /**
+     * Runs a test class under Robolectric after starting the stand-in server (once), so the app, created before
+     * each test, reads its URL. The server's classes are shared with the tests, so StubServer.reset() works.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            if (System.getProperty("estate.server.url") == null) {
+                System.setProperty("estate.server.url", StubServer.start(0));
+            }
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("stubserver.").build();
+        }
+    }
+
+    /** An open activity, or a caller waiting for the camera or gallery, with the intent that started it. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult started;
+
+        Entry(ActivityController<? extends Activity> controller, IntentForResult started) {
+            this.controller = controller;
+            this.started = started;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<Entry> waiting = new ArrayList<>();
+    /** Intents that left the app (call, camera, gallery ...), in order. */
+    public final List<Intent> sent = new ArrayList<>();
+    private final AtomicInteger tasks = new AtomicInteger();
+    private long clock = System.nanoTime();
+    private int toasts;
+
+    /** Opens the app as the launcher does and waits until its first screen has loaded. */
+    public Phone() {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            tasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    tasks.decrementAndGet();
+                }
+            };
+        });
+        launch(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
+        settle();
+    }
+
+    /** Runs the app until it is idle: no Rx task running, the main looper empty for a while. */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, round = 0; quiet < 5 && round < 1500; round++) {
+            boolean idle = looper.isIdle() && tasks.get() <= 0;
+            long now = System.nanoTime();
+            looper.idleFor(Duration.ofNanos(now - clock));
+            clock = now;
+            boolean changed = false;
+            for (IntentForResult s; (s = shadowOf(app).getNextStartedActivityForResult()) != null; changed = true) {
+                launch(s);
+            }
+            changed |= closeFinished();
+            quiet = idle && !changed ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(IntentForResult started) {
+        Intent intent = started.intent;
+        Class<?> cls = null;
+        try {
+            cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            // not in the app: it leaves the phone stand-in
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+            sent.add(intent);
+            System.out.println("intent: " + intent.toUri(0));
+            String action = String.valueOf(intent.getAction());
+            if (below != null && action.matches(MediaStore.ACTION_IMAGE_CAPTURE + "|" + Intent.ACTION_PICK + "|" + Intent.ACTION_GET_CONTENT)) {
+                waiting.add(new Entry(below.controller, started));
+            }
+            return;
+        }
+        if (below != null) {
+            below.controller.pause();
+        }
+        stack.add(new Entry(Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup(), started));
+        if (below != null) {
+            below.controller.stop();
+        }
+    }
+
+    /** Closes finished activities; a result goes to the activity below, which resumes if it is uncovered. */
+    private boolean closeFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            Activity activity = e.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            changed = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) {
+                e.controller.pause();
+            }
+            if (i > 0 && e.started.requestCode >= 0) {
+                shadowOf(stack.get(i - 1).controller.get()).receiveResult(e.started.intent,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (wasTop && i > 0) {
+                stack.get(i - 1).controller.restart().resume();
+            }
+            e.controller.stop().destroy();
+        }
+        return changed;
+    }
+
+    /** The activity in front, or null once the last one has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The root views of the front activity's windows, bottom first: its own, then its dialogs and popups. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (top != null && (root == top.getWindow().getDecorView() || activityOf(root.getContext()) == top)) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /** The topmost window's root view: an open dialog or popup, else the front activity's. */
+    public View root() {
+        List<View> roots = windows();
+        if (roots.isEmpty()) {
+            throw new NoSuchElementException("no app on screen");
+        }
+        return roots.get(roots.size() - 1);
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The views of the top window that can be seen, in drawing order. */
+    public List<View> visible() {
+        List<View> views = new ArrayList<>();
+        collect(root(), views);
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+
+    /** The view's id name, or "-". */
+    public static String id(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
+
+    /** The text a view shows: a TextView's text, an empty EditText's hint in brackets, else "". */
+    public static String text(View view) {
+        if (!(view instanceof TextView)) {
+            return "";
+        }
+        TextView textView = (TextView) view;
+        if (view instanceof EditText && textView.length() == 0 && textView.getHint() != null) {
+            return "(" + textView.getHint() + ")";
+        }
+        return textView.getText().toString().replace('\n', ' ');
+    }
+
+    /** The nth (from 1) visible view whose id name or text is key. */
+    public View find(String key, int n) {
+        for (View view : visible()) {
+            if ((key.equals(id(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) && --n == 0) {
+                return view;
+            }
+        }
+        throw new NoSuchElementException("no view " + key + " on screen");
+    }
+
+    /** The screen: the top window's title, its views that have an id or text, then the toasts shown since the last call. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        List<View> roots = windows();
+        if (roots.isEmpty()) {
+            out.append("== (no app on screen)\n");
+        } else {
+            View root = roots.get(roots.size() - 1);
+            out.append("== ").append(title(root)).append('\n');
+            for (View view : visible()) {
+                String id = id(view);
+                String text = text(view);
+                if (!id.equals("-") || !text.isEmpty()) {
+                    out.append(id).append(' ').append(view.getClass().getSimpleName())
+                            .append(view instanceof Checkable ? ((Checkable) view).isChecked() ? " [x]" : " [ ]" : "")
+                            .append(text.isEmpty() ? "" : " " + text).append('\n');
+                }
+            }
+        }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text")).append('\n');
+        }
+        return out.toString();
+    }
+
+    private String title(View root) {
+        if (root == top().getWindow().getDecorView()) {
+            return top().getClass().getSimpleName();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().peekDecorView() == root) {
+                return "dialog " + dialog.getClass().getSimpleName();
+            }
+        }
+        return "popup";
+    }
+
+    public void tap(String key) {
+        tap(key, 1);
+    }
+
+    /** Clicks the nth view with that id or text, or its nearest clickable parent; a disabled one takes no click. */
+    public void tap(String key, int n) {
+        View view = find(key, n);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view.isEnabled()) {
+            view.performClick();
+        }
+        settle();
+    }
+
+    public void type(String key, String text) {
+        ((TextView) find(key, 1)).setText(text);
+        settle();
+    }
+
+    /** The back key, to the top window: it closes a dialog or popup, else goes to the activity. */
+    public void back() {
+        View root = root();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** Pull-down refresh of the screen's refresh layout. */
+    public void pull() {
+        refresher().autoRefresh();
+        settle();
+    }
+
+    /** Load-more of the screen's refresh layout, as reaching the end of its list does. */
+    public void more() {
+        refresher().autoLoadmore();
+        settle();
+    }
+
+    private SmartRefreshLayout refresher() {
+        for (View view : visible()) {
+            if (view instanceof SmartRefreshLayout) {
+                return (SmartRefreshLayout) view;
+            }
+        }
+        throw new NoSuchElementException("no refresh layout on screen");
+    }
+
+    /** Answers the last camera (into its EXTRA_OUTPUT) or gallery request with a copy of the file. */
+    public void photo(File file) throws IOException {
+        if (waiting.isEmpty()) {
+            throw new NoSuchElementException("no camera or gallery open");
+        }
+        Entry e = waiting.remove(waiting.size() - 1);
+        Uri output = e.started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File target = output != null ? new File(output.getPath()) : File.createTempFile("photo", ".jpg", app.getCacheDir());
+        Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(e.controller.get()).receiveResult(e.started.intent, Activity.RESULT_OK,
+                output != null ? null : new Intent().setData(Uri.fromFile(target)));
+        settle();
+    }
+
+    /** Starts an activity by class name, as "am start -n" does; a name without the app's package gets it. */
+    public void start(String name) {
+        try {
+            Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            name = app.getPackageName() + "." + name.replaceFirst("^\\.", "");
+        }
+        launch(new IntentForResult(new Intent().setComponent(new ComponentName(app, name)), -1));
+        settle();
+    }
+
+    /** Saves the screen as a PNG: the front activity with its dialogs and popups drawn where they are. */
+    public void shot(File file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor((int) (params.dimAmount * 255) << 24);
+            }
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs one typed command and returns the new screen, or a short error. */
+    public String run(String line) {
+        String[] w = line.trim().split("\\s+", 3);
+        try {
+            switch (w[0]) {
+                case "tap":
+                    tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                    break;
+                case "type":
+                    type(w[1], w.length > 2 ? w[2] : "");
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "pull":
+                    pull();
+                    break;
+                case "more":
+                    more();
+                    break;
+                case "photo":
+                    photo(new File(w[1]));
+                    break;
+                case "start":
+                    start(w[1]);
+                    break;
+                case "shot":
+                    shot(new File(w[1]));
+                    return "saved " + w[1] + "\n";
+                case "":
+                    return "";
+                default:
+                    return "commands: tap ID|TEXT [N], type ID TEXT, back, pull, more, photo FILE, start CLASS, shot FILE, quit\n";
+            }
+        } catch (NoSuchElementException | ArrayIndexOutOfBoundsException | NumberFormatException | IOException e) {
+            return "error: " + e + "\n";
+        }
+        return screen();
+    }
+}
