@@ -4,4 +4,4 @@
 cd "$(dirname "$0")/.." || exit 1
 B=${BUILD_DIR:-$PWD/target}
 mvn -q test-compile dependency:build-classpath -Dbuild.dir="$B" -Dmdep.outputFile="$B/cp.txt" -Dmdep.includeScope=test || exit 1
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "$B/test-classes:$B/classes:$(cat "$B/cp.txt")" startapp.StartApp
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -cp "$B/test-classes:$B/classes:$(cat "$B/cp.txt")" startapp.StartApp

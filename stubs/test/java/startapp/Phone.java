@@ -18,6 +18,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,7 @@ public class Phone {
     private final AtomicInteger tasks = new AtomicInteger();
     private long clock = System.nanoTime();
     private int toasts;
+    private Bitmap frame;
 
     /** Opens the app as the launcher does and waits until its first screen has loaded. */
     public Phone() {
@@ -116,7 +119,7 @@ public class Phone {
         settle();
     }
 
-    /** Runs the app until it is idle: no Rx task running, the main looper empty for a while. */
+    /** Runs the app until it is idle: no Rx task running and nothing due on the main looper, for a while. */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int quiet = 0, round = 0; quiet < 5 && round < 1500; round++) {
@@ -129,6 +132,7 @@ public class Phone {
                 launch(s);
             }
             changed |= closeFinished();
+            draw();
             quiet = idle && !changed ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
@@ -228,10 +232,15 @@ public class Phone {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** The views of the top window that can be seen, in drawing order. */
+    /** The views of the top window that can be seen, in drawing order (of its content, without the window's frame). */
     public List<View> visible() {
         List<View> views = new ArrayList<>();
-        collect(root(), views);
+        View root = root();
+        View content = root.findViewById(android.R.id.content);
+        collect(content != null ? content : root, views);
+        if (content != null) {
+            views.remove(content);
+        }
         return views;
     }
 
@@ -345,25 +354,33 @@ public class Phone {
         settle();
     }
 
-    /** Pull-down refresh of the screen's refresh layout. */
+    /** Pull-down refresh of the screen's first refresh layout, where a pull would start one: what the gesture ends in. */
     public void pull() {
-        refresher().autoRefresh();
-        settle();
-    }
-
-    /** Load-more of the screen's refresh layout, as reaching the end of its list does. */
-    public void more() {
-        refresher().autoLoadmore();
-        settle();
-    }
-
-    private SmartRefreshLayout refresher() {
         for (View view : visible()) {
-            if (view instanceof SmartRefreshLayout) {
-                return (SmartRefreshLayout) view;
+            if (view instanceof SwipeRefreshLayout) {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+                SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+                if (layout.isEnabled() && !layout.canChildScrollUp() && !layout.isRefreshing() && listener != null) {
+                    layout.setRefreshing(true);
+                    listener.onRefresh();
+                }
+                settle();
+                return;
             }
         }
         throw new NoSuchElementException("no refresh layout on screen");
+    }
+
+    /** Load-more of the screen's first SmartRefreshLayout, as reaching the end of its list does. */
+    public void more() {
+        for (View view : visible()) {
+            if (view instanceof SmartRefreshLayout) {
+                ((SmartRefreshLayout) view).autoLoadmore();
+                settle();
+                return;
+            }
+        }
+        throw new NoSuchElementException("no load-more list on screen");
     }
 
     /** Answers the last camera (into its EXTRA_OUTPUT) or gallery request with a copy of the file. */
@@ -391,22 +408,41 @@ public class Phone {
         settle();
     }
 
-    /** Saves the screen as a PNG: the front activity with its dialogs and popups drawn where they are. */
-    public void shot(File file) throws IOException {
-        View decor = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (View root : windows()) {
+    /**
+     * Draws the screen, as the phone does for each frame (which also moves scrolls and view animations on): the
+     * front activity with its dialogs and popups where they are. Null while nothing is on screen.
+     */
+    public Bitmap draw() {
+        List<View> roots = windows();
+        if (roots.isEmpty() || roots.get(0).getWidth() == 0) {
+            return null;
+        }
+        View decor = roots.get(0);
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(frame);
+        for (View root : roots) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor((int) (params.dimAmount * 255) << 24);
             }
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, frame.getWidth(), frame.getHeight()),
+                    params.x, params.y, at);
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
+        }
+        return frame;
+    }
+
+    /** Saves the screen as a PNG. */
+    public void shot(File file) throws IOException {
+        Bitmap bitmap = draw();
+        if (bitmap == null) {
+            throw new NoSuchElementException("no app on screen");
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

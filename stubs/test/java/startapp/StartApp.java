@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(Phone.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1280dp-xhdpi")
 public class StartApp {
     public static void main(String[] args) {
         for (Failure failure : JUnitCore.runClasses(StartApp.class).getFailures()) {
