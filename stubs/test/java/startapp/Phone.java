@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -161,6 +163,15 @@ public class Phone {
             }
             return;
         }
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).controller.get().getClass() == cls && singleTask(intent.getComponent())) {
+                for (Entry above : stack.subList(i + 1, stack.size())) {
+                    above.controller.get().finish();
+                }
+                stack.get(i).controller.newIntent(intent);
+                return;
+            }
+        }
         if (below != null) {
             below.controller.pause();
         }
@@ -170,7 +181,16 @@ public class Phone {
         }
     }
 
-    /** Closes finished activities; a result goes to the activity below, which resumes if it is uncovered. */
+    private boolean singleTask(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Closes finished activities; a result goes to the activity below, which resumes if it is uncovered. A singleTask
+     * activity that is started again closes those above it and gets the intent. */
     private boolean closeFinished() {
         boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -182,14 +202,14 @@ public class Phone {
             changed = true;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
-            if (wasTop) {
+            if (activity.isResumed()) {
                 e.controller.pause();
             }
             if (i > 0 && e.started.requestCode >= 0) {
                 shadowOf(stack.get(i - 1).controller.get()).receiveResult(e.started.intent,
                         shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             }
-            if (wasTop && i > 0) {
+            if (wasTop && i > 0 && !stack.get(i - 1).controller.get().isFinishing()) {
                 stack.get(i - 1).controller.restart().resume();
             }
             e.controller.stop().destroy();
