@@ -60,6 +60,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.eltavik.property.application.MyApplication;
+import com.eltavik.property.application.TokenUtil;
+import com.eltavik.property.bean.AreaBean;
+
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -104,9 +108,22 @@ public class Phone {
     private long clock = System.nanoTime();
     private int toasts;
     private Bitmap frame;
+    private static Phone last;
 
-    /** Opens the app as the launcher does and waits until its first screen has loaded. */
+    /** Opens the app as the launcher does and waits until its first screen has loaded. A new phone is a new process:
+     * the last phone's screens close, and the app's process-wide state that Robolectric keeps starts afresh. */
     public Phone() {
+        for (int i = last == null ? -1 : last.stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> old = last.stack.get(i).controller;
+            if (old.get().isResumed()) {
+                old.pause();
+            }
+            old.stop().destroy();
+        }
+        last = this;
+        ReflectionHelpers.setStaticField(TokenUtil.class, "tokenUtil", null);
+        ReflectionHelpers.setStaticField(TokenUtil.class, "token", null);
+        MyApplication.defaultArea = new AreaBean();
         RxJavaPlugins.setScheduleHandler(task -> {
             tasks.incrementAndGet();
             return () -> {
