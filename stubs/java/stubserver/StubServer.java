@@ -666,7 +666,7 @@ public class StubServer {
         }
         return files.computeIfAbsent(path, p -> {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            int rgb = Color.HSBtoRGB((p.hashCode() & 0xff) / 255f, 0.35f, 0.85f);
+            int rgb = Color.HSBtoRGB((p.hashCode() & 0xff) / 255f, 0.35f, 0.55f);
             for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, rgb);
             ByteArrayOutputStream o = new ByteArrayOutputStream();
             try {
