@@ -19,10 +19,23 @@ import me.drakeet.multitype.ItemViewBinder;
 
 public class HouseAddViewBinder extends ItemViewBinder<String, HouseAddViewBinder.ViewHolder> {
 
+    private final int layout;
+    private final Class<?> target;
+
+    public HouseAddViewBinder() {
+        this(R.layout.item_house_add, AddHouseActivity.class);
+    }
+
+    /** The same row for another list: its layout and the screen it opens. */
+    protected HouseAddViewBinder(int layout, Class<?> target) {
+        this.layout = layout;
+        this.target = target;
+    }
+
     @NonNull
     @Override
     protected HouseAddViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        View v = layoutInflater.inflate(R.layout.item_house_add, viewGroup, false);
+        View v = layoutInflater.inflate(layout, viewGroup, false);
         return new ViewHolder(v);
     }
 
@@ -31,7 +44,7 @@ public class HouseAddViewBinder extends ItemViewBinder<String, HouseAddViewBinde
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.getContext().startActivity(new Intent(v.getContext(), AddHouseActivity.class));
+                v.getContext().startActivity(new Intent(v.getContext(), target));
             }
         });
     }
