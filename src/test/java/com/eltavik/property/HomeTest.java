@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.eltavik.property.activity.WebActivity;
 import com.eltavik.property.application.MyApplication;
-import com.eltavik.property.bean.AreaBean;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -44,12 +43,7 @@ public class HomeTest {
 
     /** Ends the process (its static state goes, stored data stays) and starts the app again from the launcher. */
     static Phone restart(Phone phone) {
-        for (int i = 0; phone.top() != null && i < 20; i++) {
-            phone.back();
-        }
-        MyApplication.user = null;
-        MyApplication.defaultHouse = null;
-        MyApplication.defaultArea = new AreaBean();
+        // onCreate reads the stored user and default house again; the new phone closes the old one's screens.
         RuntimeEnvironment.getApplication().onCreate();
         return new Phone();
     }
