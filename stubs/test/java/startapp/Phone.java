@@ -1,8 +1,8 @@
 // Stand-in for the phone (launcher, activity stack, screen, touch, camera and gallery) that runs the app under
-// Robolectric. After each action it settles: it runs the main looper on a clock that follows real time until the
-// app's requests (Rx tasks) are done and the looper stays empty, starts the activities the app started and
-// closes the ones that finished, handing results back. Intents that leave the app are printed and kept in sent;
-// a camera or gallery one waits for photo(FILE).
+// Robolectric. After each action it settles: it runs the main looper on a clock that follows real time, less the
+// phone's own work, until the app's requests (Rx tasks) are done and the looper stays empty, starts the activities
+// the app started and closes the ones that finished, handing results back. Intents that leave the app are printed
+// and kept in sent; a camera or gallery one waits for photo(FILE).
 package startapp;
 
 import android.app.Activity;
@@ -19,14 +19,17 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,9 +47,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -57,7 +63,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.eltavik.property.application.MyApplication;
@@ -107,6 +115,7 @@ public class Phone {
     private final AtomicInteger tasks = new AtomicInteger();
     private long clock = System.nanoTime();
     private int toasts;
+    private int pushLogs;
     private Bitmap frame;
     private static Phone last;
 
@@ -135,10 +144,14 @@ public class Phone {
             };
         });
         launch(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
+        clock = System.nanoTime();
         settle();
     }
 
-    /** Runs the app until it is idle: no Rx task running and nothing due on the main looper, for a while. */
+    /**
+     * Runs the app until it is idle: no Rx task running and nothing due on the main looper, for a while. The phone's
+     * own work (running the looper, starting screens, drawing), slow under Robolectric, takes no time on the app's clock.
+     */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int quiet = 0, round = 0; quiet < 5 && round < 1500; round++) {
@@ -152,6 +165,7 @@ public class Phone {
             }
             changed |= closeFinished();
             draw();
+            clock = System.nanoTime();
             quiet = idle && !changed ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
@@ -281,8 +295,9 @@ public class Phone {
         return views;
     }
 
+    /** Robolectric lays out no web page, so a shown WebView counts as seen whatever its size. */
     private static void collect(View view, List<View> views) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()) && !(view instanceof WebView)) {
             return;
         }
         views.add(view);
@@ -302,8 +317,13 @@ public class Phone {
         }
     }
 
-    /** The text a view shows: a TextView's text, an empty EditText's hint in brackets, else "". */
+    /** The text a view shows: a TextView's text, an empty EditText's hint in brackets, what a WebView loaded, else "". */
     public static String text(View view) {
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String url = web.getLastLoadedUrl();
+            return url != null ? url : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data.replace('\n', ' ') : "";
+        }
         if (!(view instanceof TextView)) {
             return "";
         }
@@ -324,7 +344,10 @@ public class Phone {
         throw new NoSuchElementException("no view " + key + " on screen");
     }
 
-    /** The screen: the top window's title, its views that have an id or text, then the toasts shown since the last call. */
+    /**
+     * The screen: the top window's title, its views that have an id or text, then the toasts shown and the push
+     * stand-in's log lines (alias and tags) since the last call.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         List<View> roots = windows();
@@ -347,6 +370,10 @@ public class Phone {
         for (; toasts < shown.size(); toasts++) {
             out.append("toast: ").append((Object) ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text")).append('\n');
         }
+        List<ShadowLog.LogItem> push = ShadowLog.getLogsForTag("JPushInterface");
+        for (; pushLogs < push.size(); pushLogs++) {
+            out.append("push: ").append(push.get(pushLogs).msg).append('\n');
+        }
         return out.toString();
     }
 
@@ -366,9 +393,16 @@ public class Phone {
         tap(key, 1);
     }
 
-    /** Clicks the nth view with that id or text, or its nearest clickable parent; a disabled one takes no click. */
+    /**
+     * Clicks the nth view with that id or text where a finger at its centre lands: the view, else the deepest
+     * clickable child under its centre, else its nearest clickable parent. A disabled one takes no click.
+     */
     public void tap(String key, int n) {
         View view = find(key, n);
+        Rect area = new Rect();
+        view.getGlobalVisibleRect(area);
+        View child = view.isClickable() ? null : clickableAt(view, area.centerX(), area.centerY());
+        view = child != null ? child : view;
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -376,6 +410,21 @@ public class Phone {
             view.performClick();
         }
         settle();
+    }
+
+    /** The deepest clickable view in the group under the point (window coordinates), topmost child first, or null. */
+    private static View clickableAt(View group, int x, int y) {
+        for (int i = group instanceof ViewGroup ? ((ViewGroup) group).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) group).getChildAt(i);
+            Rect area = new Rect();
+            if (child.isShown() && child.getGlobalVisibleRect(area) && area.contains(x, y)) {
+                View deeper = clickableAt(child, x, y);
+                if (deeper != null || child.isClickable()) {
+                    return deeper != null ? deeper : child;
+                }
+            }
+        }
+        return null;
     }
 
     public void type(String key, String text) {
@@ -406,6 +455,35 @@ public class Phone {
             }
         }
         throw new NoSuchElementException("no refresh layout on screen");
+    }
+
+    /**
+     * Swipes the view with that id, or else the screen's first list that can scroll, up by about its height, as a
+     * finger does: down near its bottom, a slow move up, a stop and up, so that it does not fling on.
+     */
+    public void scroll(String key) {
+        View list = key == null ? null : find(key, 1);
+        for (Iterator<View> views = visible().iterator(); list == null && views.hasNext(); ) {
+            View view = views.next();
+            list = view.canScrollVertically(1) || view.canScrollVertically(-1) ? view : null;
+        }
+        if (list == null) {
+            throw new NoSuchElementException("no list to scroll on screen");
+        }
+        Rect area = new Rect();
+        list.getGlobalVisibleRect(area);
+        View root = root();
+        long down = SystemClock.uptimeMillis();
+        int x = area.centerX(), from = area.bottom - area.height() / 20, steps = 20;
+        float step = (area.height() * 0.9f) / steps;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= steps; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, from - i * step, 0));
+        }
+        long end = down + steps * 20 + 300;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, end, MotionEvent.ACTION_MOVE, x, from - steps * step, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, end, MotionEvent.ACTION_UP, x, from - steps * step, 0));
+        settle();
     }
 
     /** Load-more of the screen's first SmartRefreshLayout, as reaching the end of its list does. */
@@ -486,16 +564,28 @@ public class Phone {
         }
     }
 
-    /** Runs one typed command and returns the new screen, or a short error. */
+    /**
+     * Runs one typed command and returns the new screen, or a short error. A tap's key is the rest of the line,
+     * spaces included, but for a last word that is a whole number, which is N.
+     */
     public String run(String line) {
-        String[] w = line.trim().split("\\s+", 3);
+        String[] w = line.trim().split("\\s+", 2);
         try {
             switch (w[0]) {
                 case "tap":
-                    tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                    Matcher nth = Pattern.compile("(.+?)\\s+(\\d+)").matcher(w[1]);
+                    if (nth.matches()) {
+                        tap(nth.group(1), Integer.parseInt(nth.group(2)));
+                    } else {
+                        tap(w[1]);
+                    }
                     break;
                 case "type":
-                    type(w[1], w.length > 2 ? w[2] : "");
+                    String[] field = w[1].split("\\s+", 2);
+                    type(field[0], field.length > 1 ? field[1] : "");
+                    break;
+                case "scroll":
+                    scroll(w.length > 1 ? w[1] : null);
                     break;
                 case "back":
                     back();
@@ -518,7 +608,7 @@ public class Phone {
                 case "":
                     return "";
                 default:
-                    return "commands: tap ID|TEXT [N], type ID TEXT, back, pull, more, photo FILE, start CLASS, shot FILE, quit\n";
+                    return "commands: tap ID|TEXT [N], type ID TEXT, back, pull, more, scroll [ID], photo FILE, start CLASS, shot FILE, quit\n";
             }
         } catch (NoSuchElementException | ArrayIndexOutOfBoundsException | NumberFormatException | IOException e) {
             return "error: " + e + "\n";

@@ -136,8 +136,7 @@ public class HomeTest {
         assertWeb("家政保洁八折", "<p>本月家政保洁八折优惠。</p>");
 
         // The carousel turns by itself: either banner may be in front.
-        phone.find("banner", 1).performClick();
-        phone.settle();
+        phone.tap("banner");
         if (phone.screen().contains("社区活动")) {
             assertWeb("社区活动", System.getProperty("estate.server.url") + "img/banner2.png");
         } else {
