@@ -47,7 +47,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -113,7 +112,7 @@ public class Phone {
     /** Intents that left the app (call, camera, gallery ...), in order. */
     public final List<Intent> sent = new ArrayList<>();
     private final AtomicInteger tasks = new AtomicInteger();
-    private long clock = System.nanoTime();
+    private long clock;
     private int toasts;
     private int pushLogs;
     private Bitmap frame;
@@ -321,8 +320,11 @@ public class Phone {
     public static String text(View view) {
         if (view instanceof WebView) {
             ShadowWebView web = shadowOf((WebView) view);
-            String url = web.getLastLoadedUrl();
-            return url != null ? url : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data.replace('\n', ' ') : "";
+            if (web.getLastLoadedUrl() != null) {
+                return web.getLastLoadedUrl();
+            }
+            ShadowWebView.LoadDataWithBaseURL html = web.getLastLoadDataWithBaseURL();
+            return html == null ? "" : html.data.replace('\n', ' ');
         }
         if (!(view instanceof TextView)) {
             return "";
@@ -399,10 +401,12 @@ public class Phone {
      */
     public void tap(String key, int n) {
         View view = find(key, n);
-        Rect area = new Rect();
-        view.getGlobalVisibleRect(area);
-        View child = view.isClickable() ? null : clickableAt(view, area.centerX(), area.centerY());
-        view = child != null ? child : view;
+        if (!view.isClickable()) {
+            Rect area = new Rect();
+            view.getGlobalVisibleRect(area);
+            View child = clickableAt(view, area.centerX(), area.centerY());
+            view = child != null ? child : view;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -419,8 +423,11 @@ public class Phone {
             Rect area = new Rect();
             if (child.isShown() && child.getGlobalVisibleRect(area) && area.contains(x, y)) {
                 View deeper = clickableAt(child, x, y);
-                if (deeper != null || child.isClickable()) {
-                    return deeper != null ? deeper : child;
+                if (deeper != null) {
+                    return deeper;
+                }
+                if (child.isClickable()) {
+                    return child;
                 }
             }
         }
@@ -462,14 +469,7 @@ public class Phone {
      * finger does: down near its bottom, a slow move up, a stop and up, so that it does not fling on.
      */
     public void scroll(String key) {
-        View list = key == null ? null : find(key, 1);
-        for (Iterator<View> views = visible().iterator(); list == null && views.hasNext(); ) {
-            View view = views.next();
-            list = view.canScrollVertically(1) || view.canScrollVertically(-1) ? view : null;
-        }
-        if (list == null) {
-            throw new NoSuchElementException("no list to scroll on screen");
-        }
+        View list = key != null ? find(key, 1) : scrollable();
         Rect area = new Rect();
         list.getGlobalVisibleRect(area);
         View root = root();
@@ -484,6 +484,15 @@ public class Phone {
         root.dispatchTouchEvent(MotionEvent.obtain(down, end, MotionEvent.ACTION_MOVE, x, from - steps * step, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, end, MotionEvent.ACTION_UP, x, from - steps * step, 0));
         settle();
+    }
+
+    private View scrollable() {
+        for (View view : visible()) {
+            if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+                return view;
+            }
+        }
+        throw new NoSuchElementException("no list to scroll on screen");
     }
 
     /** Load-more of the screen's first SmartRefreshLayout, as reaching the end of its list does. */
