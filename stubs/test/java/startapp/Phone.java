@@ -8,6 +8,7 @@ package startapp;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -507,17 +508,31 @@ public class Phone {
         throw new NoSuchElementException("no load-more list on screen");
     }
 
-    /** Answers the last camera (into its EXTRA_OUTPUT) or gallery request with a copy of the file. */
-    public void photo(File file) throws IOException {
+    /**
+     * Answers the last camera (into its EXTRA_OUTPUT) or gallery request with a copy of the file; a
+     * gallery request that allows several gets them all, as ClipData.
+     */
+    public void photo(File... files) throws IOException {
         if (waiting.isEmpty()) {
             throw new NoSuchElementException("no camera or gallery open");
         }
         Entry e = waiting.remove(waiting.size() - 1);
         Uri output = e.started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File target = output != null ? new File(output.getPath()) : File.createTempFile("photo", ".jpg", app.getCacheDir());
-        Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(e.controller.get()).receiveResult(e.started.intent, Activity.RESULT_OK,
-                output != null ? null : new Intent().setData(Uri.fromFile(target)));
+        ClipData clip = null;
+        for (File file : files) {
+            File target = output != null ? new File(output.getPath()) : File.createTempFile("photo", ".jpg", app.getCacheDir());
+            Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (clip == null) {
+                clip = ClipData.newRawUri("photo", Uri.fromFile(target));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(target)));
+            }
+        }
+        Intent data = output != null ? null : new Intent().setData(clip.getItemAt(0).getUri());
+        if (data != null && e.started.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+            data.setClipData(clip);
+        }
+        shadowOf(e.controller.get()).receiveResult(e.started.intent, Activity.RESULT_OK, data);
         settle();
     }
 
@@ -606,7 +621,12 @@ public class Phone {
                     more();
                     break;
                 case "photo":
-                    photo(new File(w[1]));
+                    String[] names = w[1].split("\\s+");
+                    File[] files = new File[names.length];
+                    for (int i = 0; i < names.length; i++) {
+                        files[i] = new File(names[i]);
+                    }
+                    photo(files);
                     break;
                 case "start":
                     start(w[1]);
@@ -617,7 +637,7 @@ public class Phone {
                 case "":
                     return "";
                 default:
-                    return "commands: tap ID|TEXT [N], type ID TEXT, back, pull, more, scroll [ID], photo FILE, start CLASS, shot FILE, quit\n";
+                    return "commands: tap ID|TEXT [N], type ID TEXT, back, pull, more, scroll [ID], photo FILE..., start CLASS, shot FILE, quit\n";
             }
         } catch (NoSuchElementException | ArrayIndexOutOfBoundsException | NumberFormatException | IOException e) {
             return "error: " + e + "\n";

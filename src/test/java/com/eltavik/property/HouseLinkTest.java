@@ -69,6 +69,9 @@ public class HouseLinkTest {
         phone.tap("确定");
         assertEquals("删除成功", toast());
         assertFalse(phone.screen().contains("阳光花园2栋1单元502"));
+        // The linked user's house now in that row offers no delete.
+        phone.tap("left_img", 3);
+        assertTrue(phone.screen().startsWith("== HouseActivity"));
 
         phone.tap("+ 添加房屋");
         phone.tap("area_lin");

@@ -62,6 +62,9 @@ public class ListsTest {
     public void noticeRowOpensItsText() {
         Phone phone = new Phone();
         phone.start("pages.home.message.MessageActivity");
+        assertEquals(10, rows(phone));
+        phone.more();
+        assertEquals(11, rows(phone));
         String list = phone.screen();
         assertTrue(list.contains("停水通知") && list.contains("电梯检修") && !list.contains("停电通知"));
         phone.tap("物业费缴纳提醒");

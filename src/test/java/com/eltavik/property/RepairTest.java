@@ -41,7 +41,7 @@ public class RepairTest {
     }
 
     private File png() throws IOException {
-        File file = tmp.newFile("photo.png");
+        File file = tmp.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -81,6 +81,13 @@ public class RepairTest {
         phone.tap("image_add");
         phone.tap("拍照");
         phone.photo(png());
+        phone.tap("image_add");
+        phone.tap("从相册选择");
+        phone.photo(png(), png());
+        assertEquals(3, count(phone, "image"));
+        // Each delete takes its own row, also after an earlier row is gone.
+        phone.tap("delete", 1);
+        phone.tap("delete", 2);
         assertEquals(1, count(phone, "image"));
         phone.tap("submit");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -103,11 +110,18 @@ public class RepairTest {
 
         phone.tap("select_house_lin");
         phone.tap("阳光花园1栋1单元101");
-        phone.type("reason", "电梯噪音");
+        phone.type("reason", " ");
         phone.type("description", "电梯运行噪音大");
         phone.tap("image_add");
         phone.tap("从相册选择");
-        phone.photo(png());
+        phone.photo(png(), png(), png());
+        phone.tap("delete", 1);
+        phone.tap("delete", 2);
+        assertEquals(1, count(phone, "image"));
+        // The server refuses a blank reason after the upload; the resubmit sends the photo once.
+        phone.tap("submit");
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        phone.type("reason", "电梯噪音");
         phone.tap("submit");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 

@@ -225,7 +225,11 @@ public class MyApplication extends Application {
 			set.add(String.valueOf("house" + houseBean.getId()));
 		}
 		//用户没设置房屋
-		if (set.size() == 0) return;
+		// With no houses, the tags set for earlier houses are cleared.
+		if (set.size() == 0) {
+			clearTags();
+			return;
+		}
 
 		JPushInterface.setTags(applicationContext, set, new TagAliasCallback() {
 			@Override

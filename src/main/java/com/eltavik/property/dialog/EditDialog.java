@@ -43,9 +43,7 @@ private void initView() {
     sumbit.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The empty check runs on the untrimmed text, so whitespace-only input passes it and
-            // reaches the listener as an empty string.
-            if (TextUtils.isEmpty(edit.getText().toString())) {
+            if (TextUtils.isEmpty(edit.getText().toString().trim())) {
                 Toast.makeText(getContext(), "输入为空", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -35,9 +35,7 @@ public class HomeNewsViewBinder extends ItemViewBinder<NewsBean, HomeNewsViewBin
 
     @Override
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final NewsBean item) {
-        if (item.isFirst()) {
-            holder.header.setVisibility(View.VISIBLE);
-        }
+        holder.header.setVisibility(item.isFirst() ? View.VISIBLE : View.GONE);
         // The font is read from the asset fonts/yuan.ttf on every bind. If that file is missing,
         // createFromAsset throws.
         Typeface typeface = Typeface.createFromAsset(holder.title.getContext().getAssets(),

@@ -74,9 +74,9 @@ public abstract class HouseItemViewBinder extends ItemViewBinder<HouseBean, Hous
                 }
             });
         }else{
-            // Houses owned by someone else show the link icon, and this branch attaches no click
-            // handler.
+            // Houses owned by someone else show the link icon, with no click handler.
             viewHolder.left_img.setImageBitmap(BitmapFactory.decodeResource(viewHolder.left_img.getContext().getResources(), R.mipmap.link));
+            viewHolder.left_img.setOnClickListener(null);
         }
 
     }

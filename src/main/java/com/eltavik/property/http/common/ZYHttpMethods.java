@@ -3,6 +3,7 @@ package com.eltavik.property.http.common;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltavik.property.application.MyApplication;
 import com.eltavik.property.application.TokenUtil;
 import com.eltavik.property.bean.AreaBean;
@@ -467,15 +468,13 @@ public class ZYHttpMethods {
     }
     private interface MESSAGE {
         @GET(MESSAGE)
-        Flowable<Response<ZYHttpListResult<MessageBean>>> getMessage(@Query("q[area_id_eq]") int area_id);
+        Flowable<Response<ZYHttpListResult<MessageBean>>> getMessage(@Query("q[area_id_eq]") int area_id,
+                                                                     @Query("page") int page);
     }
 
-    /**
-     * No page parameter is sent, so only the server's first page is returned.
-     */
-    public Flowable<ZYHttpListResult<MessageBean>> getMessage() {
+    public Flowable<ZYHttpListResult<MessageBean>> getMessage(int page) {
         return initFlowable(retrofit.create(MESSAGE.class)
-                .getMessage(MyApplication.getDefaultAreaId()))
+                .getMessage(MyApplication.getDefaultAreaId(), page))
                 .map(new HttpResultFun<>());
     }
     private interface HOUSES {
@@ -681,7 +680,7 @@ public class ZYHttpMethods {
             if (!tResponse.isSuccessful()) {
                 // The error body is a stream and can be read only once, so it is parsed a single
                 // time here.
-                ZYResponse zyResponse = new Gson().fromJson(tResponse.errorBody().string(),ZYResponse.class);
+                ZYResponse zyResponse = errorBody(tResponse);
                 throw new ZYResponseError()
                         .setHttpError(true)
                         .setErrorCode(tResponse.code())
@@ -690,6 +689,24 @@ public class ZYHttpMethods {
             }
             return tResponse.body();
         }
+    }
+
+    /**
+     * The error body as a ZYResponse. An empty or non-JSON body gives one whose message is the HTTP
+     * status text.
+     */
+    private static ZYResponse errorBody(Response<?> tResponse) throws IOException {
+        ZYResponse zyResponse = null;
+        try {
+            zyResponse = new Gson().fromJson(tResponse.errorBody().string(), ZYResponse.class);
+        } catch (JsonSyntaxException e) {
+            // not JSON: replaced below
+        }
+        if (zyResponse == null) {
+            zyResponse = new ZYResponse();
+            zyResponse.setRs_msn(tResponse.message());
+        }
+        return zyResponse;
     }
 
     /**
@@ -702,7 +719,7 @@ public class ZYHttpMethods {
             // Unlike HttpResultFun, the error code here is rs_code from the error body, not the
             // HTTP status.
             if (!tResponse.isSuccessful()) {
-                ZYResponse zyResponse = new Gson().fromJson(tResponse.errorBody().string(), ZYResponse.class);
+                ZYResponse zyResponse = errorBody(tResponse);
                 throw new ZYResponseError()
                         .setHttpError(true)
                         .setErrorCode(zyResponse.getRs_code())

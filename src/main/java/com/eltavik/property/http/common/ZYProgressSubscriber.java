@@ -43,13 +43,10 @@ public abstract class ZYProgressSubscriber<T> extends ResourceSubscriber<T> impl
         progressDialogHandler = new ZYProgressDialogHandler(context, this, cancelable);
     }
 
-    /**
-     * No dialog handler is created here, so this subscriber never shows or dismisses a dialog,
-     * whatever showDialog is; cancelable is not used.
-     */
     public ZYProgressSubscriber(Context context, boolean showDialog, boolean cancelable) {
         initProgressConfig(context);
         this.showDialog = showDialog;
+        progressDialogHandler = new ZYProgressDialogHandler(context, this, cancelable);
     }
 
     public void initProgressConfig(Context context){

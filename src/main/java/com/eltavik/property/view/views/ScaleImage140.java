@@ -31,8 +31,7 @@ public class ScaleImage140 extends SelectableRoundedImageView {
         // The cast truncates: a width of 700 gives 700 / 1.4 = 500.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (childWidthSize / 1.4), MeasureSpec
                 .EXACTLY);
-        // the reduced size goes to the width and the full width to the height
-        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 }

@@ -165,6 +165,7 @@ public class PaidFragment extends BaseFragment {
                 showToast(e.getErrorResponse());
                 // Errors must also stop the refresh and load-more indicators.
                 finishLoad();
+                isUserFresh = false;
             }
         });
 

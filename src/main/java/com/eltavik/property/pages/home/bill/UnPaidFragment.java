@@ -179,6 +179,7 @@ public class UnPaidFragment extends BaseFragment {
                     public void onErrorH(ZYResponseError errorResponse) {
                         showToast(errorResponse.getErrorResponse());
                         finishLoad();
+                        isUserFresh = false;
                     }
                 });
     }

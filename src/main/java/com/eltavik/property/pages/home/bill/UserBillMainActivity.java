@@ -49,4 +49,10 @@ public class UserBillMainActivity extends BaseActivity {
         // while the other is shown.
         viewPager.setOffscreenPageLimit(1);
     }
+
+    @Override
+    protected void onDestroy() {
+        viewPager = null;
+        super.onDestroy();
+    }
 }

@@ -163,7 +163,7 @@ public class FixActivity extends PhotoActivity {
         for (TImage image : result.getImages()) {
             urls.add(image.getCompressPath());
         }
-        image_adapter.notifyItemRangeInserted(image_adapter.getItemCount() - 1, result.getImages().size());
+        image_adapter.notifyItemRangeInserted(image_adapter.getItemCount() - result.getImages().size(), result.getImages().size());
     }
 
     private void initView() {
@@ -182,8 +182,8 @@ public class FixActivity extends PhotoActivity {
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        urls.remove(position);
-                        image_adapter.notifyItemRemoved(position);
+                        urls.remove(holder.getAdapterPosition());
+                        image_adapter.notifyItemRemoved(holder.getAdapterPosition());
                     }
                 });
             }

@@ -123,10 +123,11 @@ public class MessageActivity extends BaseActivity {
 
 
     private void getData() {
-        ZYHttpMethods.getInstance().getMessage(
+        ZYHttpMethods.getInstance().getMessage(page
         ).subscribe(new ZYProgressSubscriber<ZYHttpListResult<MessageBean>>(this, false, true) {
             @Override
             public void onSuccess(ZYHttpListResult<MessageBean> result) {
+                total_page = result.getTotal_page();
                 // A first-page response replaces the list and any later page is appended.
                 if (page == 1) {
                     messages.clear();

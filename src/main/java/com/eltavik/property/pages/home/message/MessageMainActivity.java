@@ -50,7 +50,14 @@ public class MessageMainActivity extends BaseActivity {
 
 
     /**
-     * Assigned in initView and stays null until a MessageMainActivity has been created.
+     * Assigned in initView and null until a MessageMainActivity has been created or after one is
+     * destroyed.
      */
     public static ViewPager viewPager;
+
+    @Override
+    protected void onDestroy() {
+        viewPager = null;
+        super.onDestroy();
+    }
 }

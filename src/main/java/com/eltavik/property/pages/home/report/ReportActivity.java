@@ -81,7 +81,7 @@ public class ReportActivity extends PhotoActivity {
 
     /**
      * urls holds local compressed paths of the picked photos. http_urls collects the server URLs
-     * returned for them on upload.
+     * returned for them on upload, afresh on every submit.
      */
     List<String> urls = new ArrayList<>();
     List<String> http_urls = new ArrayList<>();
@@ -134,8 +134,8 @@ public class ReportActivity extends PhotoActivity {
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        urls.remove(position);
-                        image_adapter.notifyItemRemoved(position);
+                        urls.remove(holder.getAdapterPosition());
+                        image_adapter.notifyItemRemoved(holder.getAdapterPosition());
                     }
                 });
             }
@@ -183,7 +183,7 @@ public class ReportActivity extends PhotoActivity {
             // The compressed path is stored, so it is the compressed file that gets uploaded.
             urls.add(image.getCompressPath());
         }
-        image_adapter.notifyItemRangeInserted(image_adapter.getItemCount()-1,result.getImages().size());
+        image_adapter.notifyItemRangeInserted(image_adapter.getItemCount()-result.getImages().size(),result.getImages().size());
     }
 
     /**
@@ -207,6 +207,7 @@ public class ReportActivity extends PhotoActivity {
 
     private void postImage(){
         progressDialog.show();
+        http_urls.clear();
         // Uploads each photo. flatMap merges the uploads as they finish, so http_urls may not
         // follow the order of urls.
         Flowable.fromIterable(urls)

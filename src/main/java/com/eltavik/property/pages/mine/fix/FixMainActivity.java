@@ -19,7 +19,7 @@ public class FixMainActivity extends BaseActivity {
     SmartTabLayout viewPagerTab ;
     /**
      * Static so other classes can reach the pager. It refers to the pager of the most recently
-     * created instance.
+     * created instance, and is cleared when an instance is destroyed.
      */
     public static ViewPager viewPager;
     @Override
@@ -44,5 +44,11 @@ public class FixMainActivity extends BaseActivity {
         // With two pages and a limit of one, both tab fragments stay created while switching tabs.
         viewPager.setOffscreenPageLimit(1);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewPager = null;
+        super.onDestroy();
     }
 }

@@ -165,6 +165,7 @@ public class FixedFragment extends BaseFragment {
                 // Runs on both success and failure so no spinner stays open. A failure leaves page
                 // as it was, so a retry asks for the same page.
                 finishLoad();
+                isUserFresh = false;
                 showToast(e.getErrorResponse());
             }
         });

@@ -156,6 +156,7 @@ public class UnFixFregment extends BaseFragment {
    public void onErrorH(ZYResponseError e) {
     // Stops the spinner on failure as well. page is unchanged, so a retry repeats the same page.
     finishLoad();
+    isUserFresh = false;
     showToast(e.getErrorResponse());
    }
   });

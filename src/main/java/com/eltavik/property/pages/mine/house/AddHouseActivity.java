@@ -161,8 +161,7 @@ public class AddHouseActivity extends BaseActivity {
     }
 
     /**
-     * Checks follow the cascade order, so the toast names the first missing step. The room check
-     * reads the untrimmed text, and submit() trims afterwards.
+     * Checks follow the cascade order, so the toast names the first missing step.
      */
     private boolean checkData() {
         if (selectAreas == null) {
@@ -177,7 +176,7 @@ public class AddHouseActivity extends BaseActivity {
             showToast("请选择单元");
             return false;
         }
-        if (TextUtils.isEmpty(room.getText().toString())) {
+        if (TextUtils.isEmpty(room.getText().toString().trim())) {
             showToast("请输入门牌号");
             return false;
         }

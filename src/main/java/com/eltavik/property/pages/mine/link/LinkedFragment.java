@@ -223,6 +223,7 @@ public class LinkedFragment extends BaseFragment {
             @Override
             public void onErrorH(ZYResponseError error) {
                 finishLoad();
+                isUserFresh = false;
                 showToast(error.getErrorResponse());
             }
         });

@@ -220,6 +220,7 @@ public class WaitLinkFragment extends BaseFragment {
                 // Stop the indicator first so it ends even on error. page is unchanged, so a retry
                 // requests the same page.
                 finishLoad();
+                isUserFresh = false;
                 showToast(error.getErrorResponse());
 
             }

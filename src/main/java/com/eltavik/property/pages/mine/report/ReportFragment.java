@@ -159,6 +159,7 @@ public class ReportFragment extends BaseFragment {
                 // Stop the indicator first so it ends even on error. page is unchanged, so a retry
                 // requests the same page.
                 finishLoad();
+                isUserFresh = false;
                 showToast(t.getErrorResponse());
 
             }
