@@ -117,7 +117,7 @@ public class AccountTest {
 
         assertEquals("注册成功", toast());
         assertTrue(phone.top() instanceof MainActivity);
-        assertEquals(NEW, MyApplication.getUser_2().getMobile_text());
+        assertEquals(NEW, MyApplication.getCurrentUser().getMobile_text());
         phone.tap("tab_mine");
         assertEquals("陈新", text(phone, "name"));
         // The host's house was registered with the account.
@@ -217,14 +217,14 @@ public class AccountTest {
         phone.tap("image");
         phone.tap("从相册选择");
         phone.photo(file);
-        assertTrue(MyApplication.getUser_2().getAvatar_img().matches("http://127.0.0.1:\\d+/pictures/1\\.jpg"));
+        assertTrue(MyApplication.getCurrentUser().getAvatar_img().matches("http://127.0.0.1:\\d+/pictures/1\\.jpg"));
 
         // Signing in again shows that the server kept both.
         phone.tap("login_out");
         assertEquals("请登陆", text(phone, "name"));
         login(phone, "13800000003", "123456");
-        assertEquals("赵小敏", MyApplication.getUser_2().getUsername_text());
-        assertTrue(MyApplication.getUser_2().getAvatar_img().endsWith("/pictures/1.jpg"));
+        assertEquals("赵小敏", MyApplication.getCurrentUser().getUsername_text());
+        assertTrue(MyApplication.getCurrentUser().getAvatar_img().endsWith("/pictures/1.jpg"));
     }
 
     @Test

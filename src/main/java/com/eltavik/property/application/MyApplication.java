@@ -91,7 +91,7 @@ public class MyApplication extends Application {
 
 	}
 
-	public static UserBean getUser_2() {
+	public static UserBean getCurrentUser() {
 		return user;
 	}
 
@@ -127,7 +127,7 @@ public class MyApplication extends Application {
 	}
 
 
-	public static void setDefluatHouse(HouseBean defluatHouse) {
+	public static void setDefaultHouse(HouseBean defluatHouse) {
 		defaultHouse = defluatHouse;
 		// null is accepted and saved too, which replaces the stored default house.
 		SharedPreferenceUtil.save("userinfo", "defaulthouse", defaultHouse);
@@ -165,7 +165,7 @@ public class MyApplication extends Application {
 
 					@Override
 					public void onErrorH(ZYResponseError error) {
-						EventBus.getDefault().post(new BusMessage().setMessage("HOME_REEOR"));
+						EventBus.getDefault().post(new BusMessage().setMessage("HOME_ERROR"));
 						Toast.makeText(applicationContext,error.getErrorResponse(),Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -341,7 +341,7 @@ public class MyApplication extends Application {
 	 * 刷新我的房屋列表
 	 */
 	public static void getHouses(Context mContext) {
-		CommonRequest.getHuoses(mContext, false, new CommonRequest.OnHouseRequest() {
+		CommonRequest.getHouses(mContext, false, new CommonRequest.OnHouseRequest() {
 
 			@Override
 			public void onSuccess(List<HouseBean> houseBeans) {
@@ -355,14 +355,14 @@ public class MyApplication extends Application {
 					if (defaultHouse != null && mHouse.getId() == defaultHouse.getId()) return;
 				}
 				//没有则将默认房屋置空
-				MyApplication.setDefluatHouse(null);
+				MyApplication.setDefaultHouse(null);
 				EventBus.getDefault().post(new BusMessage().setMessage("DEFAULT_CHANGE"));
 			}
 
 			@Override
 			public void onError(ZYResponseError error) {
 				Toast.makeText(applicationContext,error.getErrorResponse(),Toast.LENGTH_SHORT).show();
-				EventBus.getDefault().post(new BusMessage().setMessage("HOME_REEOR"));
+				EventBus.getDefault().post(new BusMessage().setMessage("HOME_ERROR"));
 			}
 
 

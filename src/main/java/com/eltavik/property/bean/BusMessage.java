@@ -54,7 +54,7 @@ public class BusMessage implements Serializable{
     public static final String POST_FIX = "POST_FIX";
     public static final String REFRESH_ORDER = "REFRESH_ORDER";
 
-    public static final String HOME_REEOR = "HOME_REEOR";
+    public static final String HOME_ERROR = "HOME_ERROR";
     public static final String HOUSE_CHANGE = "HOUSE_CHANGE";
     public static final String DEFAULT_CHANGE = "DEFAULT_CHANGE";
     public static final String USER_NAME_CHANGE = "USER_NAME_CHANGE";
@@ -62,7 +62,7 @@ public class BusMessage implements Serializable{
     public static final String REFRESH_MESSAGE = "REFRESH_MESSAGE";
 
     public static final String REFRESH_LINK = "REFRESH_LINK";
-    public static final String ACCPET_LINK = "ACCPET_LINK";
+    public static final String ACCEPT_LINK = "ACCEPT_LINK";
     public static final String ADD_LINK = "ADD_LINK";
 
 }

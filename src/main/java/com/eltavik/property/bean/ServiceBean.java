@@ -16,15 +16,11 @@ public class ServiceBean implements Serializable {
         this.name_text = name_text;
     }
 
-    /**
-     * The address accessors are spelled Address_texearea while the field is address_textarea;
-     * callers must use these names as written.
-     */
-    public String getAddress_texearea() {
+    public String getAddress_textarea() {
         return address_textarea;
     }
 
-    public void setAddress_texearea(String address_textarea) {
+    public void setAddress_textarea(String address_textarea) {
         this.address_textarea = address_textarea;
     }
 

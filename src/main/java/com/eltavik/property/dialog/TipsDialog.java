@@ -82,7 +82,7 @@ public TipsDialog setCancelText(String str) {
     return this;
 }
 
-public TipsDialog setTextBlod(boolean isbold) {
+public TipsDialog setTextBold(boolean isbold) {
     content.getPaint().setFakeBoldText(isbold);
     return this;
 }

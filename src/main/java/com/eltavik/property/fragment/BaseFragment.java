@@ -15,8 +15,8 @@ protected Context context;
  * Divides the screen width, not the height, by f. For example, 1080 px / 2 = 540.
  */
 protected int getScreenH(Context context, float f) {// 根据设计图宽高等比例 获取当前的高宽
-    DisplayMetrics mertics = context.getResources().getDisplayMetrics();
-    return (int) (mertics.widthPixels / f);
+    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+    return (int) (metrics.widthPixels / f);
 }
 
 @Override

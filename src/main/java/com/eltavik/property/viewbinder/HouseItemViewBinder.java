@@ -63,7 +63,7 @@ public abstract class HouseItemViewBinder extends ItemViewBinder<HouseBean, Hous
                 break;
         }
         // 只有自己名下的房屋可以删除
-        if(MyApplication.getUser_2().getId()==item.getUser_id()){
+        if(MyApplication.getCurrentUser().getId()==item.getUser_id()){
             // Only the house's own user gets the delete icon and a click handler that reports the
             // bean through onDelete.
             viewHolder.left_img.setImageBitmap(BitmapFactory.decodeResource(viewHolder.left_img.getContext().getResources(), R.mipmap.delete));

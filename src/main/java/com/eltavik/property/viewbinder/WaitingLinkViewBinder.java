@@ -40,7 +40,7 @@ public abstract class WaitingLinkViewBinder extends ItemViewBinder<LinkBean, Wai
         viewHolder.link_type.setText(item.getRelation_type_text());
         GlideTool.load(viewHolder.user_image.getContext(), item.getRelation_avatar_img(), viewHolder.user_image);
         // 当前用户发起的关联
-        if (item.getUser_id() == MyApplication.getUser_2().getId()) {
+        if (item.getUser_id() == MyApplication.getCurrentUser().getId()) {
             // Link started by the current user. The only action offered is giving it up, which
             // goes through onDelete.
             viewHolder.forced.setText("主动关联");

@@ -147,7 +147,7 @@ public class ZYHttpMethods {
                         // The headers are read from TokenUtil when each request is sent, not when
                         // the client is built. addHeader appends a header and does not replace one
                         // of the same name.
-                        Request requset = chain.request().newBuilder()
+                        Request request = chain.request().newBuilder()
                                 .addHeader("Content-Type", "application/json; charset=utf-8")
                                 .addHeader("Accept", "application/json; charset=utf-8")
                                 .addHeader("access-token", TokenUtil.getInstance().getAccess_token())
@@ -157,7 +157,7 @@ public class ZYHttpMethods {
                                 .addHeader("token-type", TokenUtil.getInstance().getToken_type())
                                 .build();
 
-                        return chain.proceed(requset);
+                        return chain.proceed(request);
                     }
                 })
                 .build();
@@ -238,7 +238,7 @@ public class ZYHttpMethods {
 
     private interface SERVICES {
         @GET(SERVICE)
-        Flowable<Response<ZYHttpListResult<ServiceBean>>> getServeces(
+        Flowable<Response<ZYHttpListResult<ServiceBean>>> getServices(
                 @Query("page") int page,
                 @Query("q[area_id_eq]") int areaId);
     }
@@ -246,19 +246,19 @@ public class ZYHttpMethods {
     /**
      * Only the page is given by the caller; the area is always the default area.
      */
-    public Flowable<ZYHttpListResult<ServiceBean>> getServeces(int page) {
+    public Flowable<ZYHttpListResult<ServiceBean>> getServices(int page) {
         return initFlowable(retrofit.create(SERVICES.class)
-                .getServeces(page, MyApplication.getDefaultAreaId()))
+                .getServices(page, MyApplication.getDefaultAreaId()))
                 .map(new HttpResultFun<>());
     }
 
-    private interface UNTIS {
+    private interface UNITS {
         @GET(UNITS)
         Flowable<Response<ZYHttpListResult<UnitBean>>> getUnits(@Query("page") int page);
     }
 
     public Flowable<ZYHttpListResult<UnitBean>> getUnits(int page) {
-        return initFlowable(retrofit.create(UNTIS.class)
+        return initFlowable(retrofit.create(UNITS.class)
                 .getUnits(page))
                 .map(new HttpResultFun<>());
     }
@@ -326,7 +326,7 @@ public class ZYHttpMethods {
     private interface PICTURE {
         @Multipart
         @POST(PICTURE)
-        Flowable<Response<ImageRequest>> postPciture(@PartMap Map<String, RequestBody> picture);
+        Flowable<Response<ImageRequest>> postPicture(@PartMap Map<String, RequestBody> picture);
     }
 
     public Flowable<ImageRequest> postImage(File file) {
@@ -340,7 +340,7 @@ public class ZYHttpMethods {
             RequestBody pathKey = RequestBody.create(MediaType.parse("image/*"), file);
             params.put(params_key, pathKey);
         }
-        return initFlowable(pictureBody.postPciture(params))
+        return initFlowable(pictureBody.postPicture(params))
                 .map(new HttpResultFun<>());
     }
 
@@ -578,9 +578,9 @@ public class ZYHttpMethods {
      */
     public Flowable<Object> resetPassword(String code, String password){
         return initFlowable(retrofit.create(SETPASSWORD.class)
-                .resetPassword(MyApplication.getUser_2().getMobile_text(),code,password)).map(new HttpResultFun<>());
+                .resetPassword(MyApplication.getCurrentUser().getMobile_text(),code,password)).map(new HttpResultFun<>());
     }
-    private interface SETSERIMG{
+    private interface SETUSERIMG{
         @FormUrlEncoded
         @PUT(SETUSERIMG)
         Flowable<Response<UserBean>> setUserImg(@Path("id") int id,@Field("user[avatar_img]") String imgurl);
@@ -590,8 +590,8 @@ public class ZYHttpMethods {
      * The id is always the stored user's own id.
      */
     public Flowable<UserBean> setUserImg(String imgurl){
-        return  initFlowable(retrofit.create(SETSERIMG.class)
-                    .setUserImg(MyApplication.getUser_2().getId(),imgurl)).map(new HttpResultFun<>());
+        return  initFlowable(retrofit.create(SETUSERIMG.class)
+                    .setUserImg(MyApplication.getCurrentUser().getId(),imgurl)).map(new HttpResultFun<>());
     }
     /**
      * Uses the same users/{id} path as the avatar update; only the form field differs.
@@ -604,7 +604,7 @@ public class ZYHttpMethods {
     }
     public Flowable<UserBean> setUsername(String username){
         return  initFlowable(retrofit.create(SETUSERNAME.class)
-                .setUsername(MyApplication.getUser_2().getId(),username)).map(new HttpResultFun<>());
+                .setUsername(MyApplication.getCurrentUser().getId(),username)).map(new HttpResultFun<>());
     }
 
     private interface DELETEHOUSE{

@@ -50,7 +50,7 @@ public class ZYProgressDialogHandler  extends Handler {
      * only when none is held. The cancel listener is attached only when cancelable, so a
      * non-cancelable dialog never calls back.
      */
-    private void creatProgressDialog() {
+    private void createProgressDialog() {
         if (pd == null) {
             pd = new LoadingProgressDialog(context, R.style.dialog);
         }
@@ -73,7 +73,7 @@ public class ZYProgressDialogHandler  extends Handler {
     }
 
     private void initProgressDialog() {
-        creatProgressDialog();
+        createProgressDialog();
         // Skipping show() on a visible dialog keeps a repeated SHOW from showing it twice.
         if (!pd.isShowing()) {
             pd.show();

@@ -110,7 +110,7 @@ public class CommonRequest {
         void onSuccess(List<HouseBean> list);
         void onError(ZYResponseError e);
     }
-    public static void getHuoses(Context context, boolean showProgress, OnHouseRequest onHouseRequest) {
+    public static void getHouses(Context context, boolean showProgress, OnHouseRequest onHouseRequest) {
         ZYHttpMethods.getInstance().getHouses().subscribe(new ZYProgressSubscriber<ZYHttpListResult<HouseBean>>(context, showProgress, true){
             @Override
             public void onSuccess(ZYHttpListResult<HouseBean> houseBeanZYHttpListResult) {

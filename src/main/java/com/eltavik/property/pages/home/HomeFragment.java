@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         house_selete_tx.setText(houseBean.getArea_name() + houseBean.getBuilding_name() + houseBean.getUnit_name() + houseBean.getHouse_text());
                         // Saves the choice as the default before closing. The field holds the
                         // popup currently shown, so the click dismisses that one.
-                        MyApplication.setDefluatHouse(houseBean);
+                        MyApplication.setDefaultHouse(houseBean);
                         housePopUp.dismiss();
                     }
                 });
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 getData();
                 break;
-            case "HOME_REEOR":
+            case "HOME_ERROR":
                 id_swipe_ly.setRefreshing(false);
                 break;
         }

@@ -106,8 +106,8 @@ public class MineFragment  extends BaseFragment {
         // Runs again on login and logout events, so the header switches between the user's data
         // and the placeholder text and avatar.
         if (MyApplication.isLogin()){
-            name.setText(MyApplication.getUser_2().getUsername_text());
-            GlideTool.load(context, MyApplication.getUser_2().getAvatar_img(), user_image);
+            name.setText(MyApplication.getCurrentUser().getUsername_text());
+            GlideTool.load(context, MyApplication.getCurrentUser().getAvatar_img(), user_image);
         }else{
             name.setText("请登陆");
             GlideTool.load(context, "http://app.property.example//noavatar.png", user_image);
@@ -159,10 +159,10 @@ public class MineFragment  extends BaseFragment {
                 initView();
                 break;
             case "USER_IMAGE_CHANGE":
-                GlideTool.load(context, MyApplication.getUser_2().getAvatar_img(), user_image);
+                GlideTool.load(context, MyApplication.getCurrentUser().getAvatar_img(), user_image);
                 break;
             case "USER_NAME_CHANGE":
-                name.setText(MyApplication.getUser_2().getUsername_text());
+                name.setText(MyApplication.getCurrentUser().getUsername_text());
                 break;
         }
     }

@@ -52,7 +52,7 @@ public class RecyclerViewWithEmpty extends RecyclerView {
         checkIfEmpty();
     }
 
-    public void setXXStateView(MultiStateView stateView) {
+    public void setStateView(MultiStateView stateView) {
         this.stateView = stateView;
         checkIfEmpty();
     }

@@ -99,7 +99,7 @@ public class PaidFragment extends BaseFragment {
             }
         };
 
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
 

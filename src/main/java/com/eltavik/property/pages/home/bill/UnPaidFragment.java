@@ -109,7 +109,7 @@ public class UnPaidFragment extends BaseFragment {
             }
         };
 
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
 

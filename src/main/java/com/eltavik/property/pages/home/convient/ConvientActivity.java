@@ -70,7 +70,7 @@ public class ConvientActivity extends BaseActivity {
     }
 
     private void getData() {
-        ZYHttpMethods.getInstance().getServeces(page)
+        ZYHttpMethods.getInstance().getServices(page)
                 .subscribe(new ZYProgressSubscriber<ZYHttpListResult<ServiceBean>>(this, false, true) {
 
                     @Override
@@ -109,7 +109,7 @@ public class ConvientActivity extends BaseActivity {
             @Override
             public void convert(CommonViewHolder holder, final ServiceBean convientBean) {
                 holder.setText(R.id.name, convientBean.getName_text());
-                holder.setText(R.id.address, convientBean.getAddress_texearea());
+                holder.setText(R.id.address, convientBean.getAddress_textarea());
                 holder.getView(R.id.phone).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -133,7 +133,7 @@ public class ConvientActivity extends BaseActivity {
             }
         };
 
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
 

@@ -326,11 +326,11 @@ public class FixActivity extends PhotoActivity {
      * it shows the current house list.
      */
     private void showHousePopUp() {
-        if (MyApplication.getUser_2().getHouses().size() == 0) {
+        if (MyApplication.getCurrentUser().getHouses().size() == 0) {
             showLongToast("您尚未添加户址");
             return;
         }
-        house_adapter = new CommonAdapter<HouseBean>(this, R.layout.item_list_item_light, MyApplication.getUser_2().getHouses()) {
+        house_adapter = new CommonAdapter<HouseBean>(this, R.layout.item_list_item_light, MyApplication.getCurrentUser().getHouses()) {
             @Override
             public void convert(CommonViewHolder holder, HouseBean houseBean) {
                 holder.setText(R.id.text, houseBean.getArea_name() + houseBean.getBuilding_name() + houseBean.getUnit_name() + houseBean.getHouse_text());

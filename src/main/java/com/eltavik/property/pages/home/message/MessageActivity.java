@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity {
                 }
             }
         });
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
     }

@@ -71,7 +71,7 @@ public class NewsActivity extends BaseActivity {
         // The adapter holds this same list, so later changes to news only need a notify call, not
         // another setItems.
         adapter.setItems(news);
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
 

@@ -151,12 +151,12 @@ public class ReportActivity extends PhotoActivity {
     private void showHousePopUp() {
         // With no houses there is nothing to pick. The popup is not shown, house stays null, and
         // checkData then rejects the form.
-        if(MyApplication.getUser_2().getHouses().size()==0){
+        if(MyApplication.getCurrentUser().getHouses().size()==0){
             showLongToast("您尚未添加户址");
             return;
         }
         // The adapter is rebuilt on every open, so it shows the current house list.
-        house_adapter = new CommonAdapter<HouseBean>(this,R.layout.item_list_item_light,MyApplication.getUser_2().getHouses()) {
+        house_adapter = new CommonAdapter<HouseBean>(this,R.layout.item_list_item_light,MyApplication.getCurrentUser().getHouses()) {
             @Override
             public void convert(CommonViewHolder holder, final HouseBean houseBean) {
                 holder.setText(R.id.text,houseBean.getArea_name() + houseBean.getBuilding_name() + houseBean.getUnit_name() + houseBean.getHouse_text());

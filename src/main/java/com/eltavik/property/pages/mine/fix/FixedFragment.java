@@ -96,7 +96,7 @@ public class FixedFragment extends BaseFragment {
                 });
             }
         };
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));

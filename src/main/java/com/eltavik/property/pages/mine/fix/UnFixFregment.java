@@ -91,7 +91,7 @@ public class UnFixFregment extends BaseFragment {
     });
    }
   };
-  recyclerview.setXXStateView(multiStateView);
+  recyclerview.setStateView(multiStateView);
   recyclerview.setLayoutManager(new LinearLayoutManager(context));
   recyclerview.setAdapter(adapter);
   smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));

@@ -81,7 +81,7 @@ public class HouseActivity extends BaseActivity {
     }
 
     private void initView() {
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -133,7 +133,7 @@ public class HouseActivity extends BaseActivity {
                                         if (MyApplication.defaultHouse != null
                                                 && MyApplication.defaultHouse.getId() == houseBean.getId()) {
                                             //如果对删除的是默认房源,重置默认房源
-                                            MyApplication.setDefluatHouse(null);
+                                            MyApplication.setDefaultHouse(null);
                                         }
                                         // This activity is itself subscribed, so the event also
                                         // triggers getData here.
@@ -153,7 +153,7 @@ public class HouseActivity extends BaseActivity {
     }
 
     private void getData() {
-        CommonRequest.getHuoses(this, false, new CommonRequest.OnHouseRequest() {
+        CommonRequest.getHouses(this, false, new CommonRequest.OnHouseRequest() {
             @Override
             public void onSuccess(List<HouseBean> list) {
                 // Order matters: clear, add the server list, then re-append the add entry so it

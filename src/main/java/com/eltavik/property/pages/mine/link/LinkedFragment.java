@@ -133,7 +133,7 @@ public class LinkedFragment extends BaseFragment {
 
     private void initView() {
 
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -255,7 +255,7 @@ public class LinkedFragment extends BaseFragment {
         // Strings must match exactly, and other messages are ignored. A null message throws
         // NullPointerException in a String switch.
         switch (busMessage.getMessage()) {
-            case "ACCPET_LINK":
+            case "ACCEPT_LINK":
             case "REFRESH_LINK":
                 page = 1;
                 // Reloads started by the bus clear isUserFresh so they never broadcast, which

@@ -105,7 +105,7 @@ public class WaitLinkFragment extends BaseFragment {
 
     }
 
-    private void accpetLink(LinkBean linkBean) {
+    private void acceptLink(LinkBean linkBean) {
         new TipsDialog(context).setTitle("确认绑定").setContent("确定绑定?").setOnSubLintener(new TipsDialog.OnSubListener() {
             @Override
             public void OnSumbit() {
@@ -114,8 +114,8 @@ public class WaitLinkFragment extends BaseFragment {
                     public void onSuccess(Object listResult) {
                         showToast("绑定成功");
                         // Posted for other subscribers; onMessageEvent here does not handle
-                        // "ACCPET_LINK".
-                        EventBus.getDefault().post(new BusMessage().setMessage("ACCPET_LINK"));
+                        // "ACCEPT_LINK".
+                        EventBus.getDefault().post(new BusMessage().setMessage("ACCEPT_LINK"));
                         page = 1;
                         isUserFresh = false;
                         getData();
@@ -134,7 +134,7 @@ public class WaitLinkFragment extends BaseFragment {
     }
 
     private void initView() {
-        recyclerview.setXXStateView(multiStateView);
+        recyclerview.setStateView(multiStateView);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -152,7 +152,7 @@ public class WaitLinkFragment extends BaseFragment {
 
             @Override
             public void onAccept(LinkBean linkBean) {
-                accpetLink(linkBean);
+                acceptLink(linkBean);
             }
         });
 

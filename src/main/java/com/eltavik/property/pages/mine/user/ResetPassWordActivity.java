@@ -60,7 +60,7 @@ public class ResetPassWordActivity extends BaseActivity {
 
     private void initView() {
         // Prefills the stored user's mobile number, which stays editable.
-        phone.setText(MyApplication.getUser_2().getMobile_text());
+        phone.setText(MyApplication.getCurrentUser().getMobile_text());
         phone_img.setColorFilter(getResources().getColor(R.color.app_color));
         password_img.setColorFilter(getResources().getColor(R.color.app_color));
 

@@ -122,7 +122,7 @@ public class SetPasswordActivity extends BaseActivity{
 
 
     @OnClick({R.id.next})
-    public void inClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next:
 

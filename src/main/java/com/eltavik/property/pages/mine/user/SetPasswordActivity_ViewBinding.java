@@ -30,7 +30,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no R.id.next. The description string names the
     // field and method in that error.
-    view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'inClick'");
+    view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
     target.next = Utils.castView(view, R.id.next, "field 'next'", TextView.class);
     nextView = view;
     // Debouncing drops repeated taps in quick succession, so checkData(true) and startActivity are
@@ -38,7 +38,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.inClick(p0);
+        target.onClick(p0);
       }
     });
     target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);

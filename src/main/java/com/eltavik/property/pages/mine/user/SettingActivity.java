@@ -78,8 +78,8 @@ public class SettingActivity extends PhotoActivity {
     private void initView() {
         // Square 1:1 crop, shared by the camera and gallery picks.
         cropOptions = new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(false).create();
-        // getUser_2 must return a user here. Avatar, name and phone are read once, at creation.
-        user = MyApplication.getUser_2();
+        // getCurrentUser must return a user here. Avatar, name and phone are read once, at creation.
+        user = MyApplication.getCurrentUser();
         GlideTool.load(this, user.getAvatar_img(), user_image);
         name.setText(user.getUsername_text());
         phone.setText(user.getMobile_text());
@@ -121,7 +121,7 @@ public class SettingActivity extends PhotoActivity {
                     public void onSuccess(UserBean userBean) {
                         // The cached user and label take the entered text, not the returned bean.
                         // USER_NAME_CHANGE lets other screens refresh.
-                        MyApplication.getUser_2().setUsername_text(text);
+                        MyApplication.getCurrentUser().setUsername_text(text);
                        name.setText(text);
                         EventBus.getDefault().post(new BusMessage().setMessage("USER_NAME_CHANGE"));
                     }
@@ -177,7 +177,7 @@ public class SettingActivity extends PhotoActivity {
           @Override
           public void onSuccess(UserBean userBean) {
               // Unlike the username, the avatar comes from the server's returned bean.
-              MyApplication.getUser_2().setAvatar_img(userBean.getAvatar_img());
+              MyApplication.getCurrentUser().setAvatar_img(userBean.getAvatar_img());
               GlideTool.load(SettingActivity.this,userBean.getAvatar_img(),user_image);
               EventBus.getDefault().post(new BusMessage().setMessage("USER_IMAGE_CHANGE"));
           }
