@@ -44,8 +44,6 @@ public class MyApplication extends Application {
 	public static AreaBean defaultArea = new AreaBean();
 	//全部区域列表
 	public static List<AreaBean> areas = new ArrayList<>();
-	//首页基本信息（主题）
-	public static Theme theme;
 	public static Context applicationContext;
 	//物业电话
 	public static String phone = "000-0000000";
@@ -127,8 +125,8 @@ public class MyApplication extends Application {
 	}
 
 
-	public static void setDefaultHouse(HouseBean defluatHouse) {
-		defaultHouse = defluatHouse;
+	public static void setDefaultHouse(HouseBean house) {
+		defaultHouse = house;
 		// null is accepted and saved too, which replaces the stored default house.
 		SharedPreferenceUtil.save("userinfo", "defaulthouse", defaultHouse);
 		EventBus.getDefault().post(new BusMessage().setMessage("DEFAULT_CHANGE"));
@@ -197,7 +195,7 @@ public class MyApplication extends Application {
 		// Code 6002 sends the same alias again on every occurrence. Codes 0 and -996 are ignored.
 		JPushInterface.setAlias(applicationContext, alias, new TagAliasCallback() {
 			@Override
-			public void gotResult(int responseCode, String arg1, Set<String> arg2) {
+			public void gotResult(int responseCode, String responseAlias, Set<String> responseTags) {
 				switch (responseCode) {
 					case 0:
 						break;
@@ -216,13 +214,11 @@ public class MyApplication extends Application {
 	 */
 	public static void setTags() {
 		Set<String> set = new HashSet<>();
-		String tags;
 		for (HouseBean houseBean : user.getHouses()) {
 			// Each house adds two tags; for example, house 12 in area 3 gives "area3" and
 			// "house12". The set keeps one tag for an area shared by several houses.
-			tags = "area" + houseBean.getArea_id();
-			set.add(String.valueOf(tags));
-			set.add(String.valueOf("house" + houseBean.getId()));
+			set.add("area" + houseBean.getArea_id());
+			set.add("house" + houseBean.getId());
 		}
 		//用户没设置房屋
 		// With no houses, the tags set for earlier houses are cleared.
@@ -233,7 +229,7 @@ public class MyApplication extends Application {
 
 		JPushInterface.setTags(applicationContext, set, new TagAliasCallback() {
 			@Override
-			public void gotResult(int responseCode, String arg1, Set<String> arg2) {
+			public void gotResult(int responseCode, String responseAlias, Set<String> responseTags) {
 				switch (responseCode) {
 					case 0:
 						break;
@@ -253,7 +249,7 @@ public class MyApplication extends Application {
 		// An empty set replaces all tags set earlier.
 		JPushInterface.setTags(applicationContext, set, new TagAliasCallback() {
 			@Override
-			public void gotResult(int i, String s, Set<String> set) {
+			public void gotResult(int responseCode, String responseAlias, Set<String> responseTags) {
 
 			}
 		});
@@ -285,7 +281,7 @@ public class MyApplication extends Application {
 		SharedPreferenceUtil.clearFile("userinfo");
 		JPushInterface.setTags(applicationContext, new HashSet<>(), new TagAliasCallback() {
 			@Override
-			public void gotResult(int i, String s, Set<String> set) {
+			public void gotResult(int responseCode, String responseAlias, Set<String> responseTags) {
 
 			}
 		});
@@ -307,15 +303,13 @@ public class MyApplication extends Application {
 						// Only the first background is used, and an empty list keeps the current
 						// theme.
 						if (resultZYHttpListResult.getList().size() > 0) {
-							// theme is never assigned, but Theme's fields are static, so these
-							// writes go to the class fields and do not throw.
-							theme.isDarkTheme = resultZYHttpListResult.getList().get(0).isType_boolean();
-							theme.bg_url = resultZYHttpListResult.getList().get(0).getBg_img();
+							Theme.isDarkTheme = resultZYHttpListResult.getList().get(0).isType_boolean();
+							Theme.bg_url = resultZYHttpListResult.getList().get(0).getBg_img();
 							//主题变白改变各个地方样式
-							if (theme.isDarkTheme) {
-								theme.POPUP_ITEM_LAYOUT_ID = R.layout.item_popup_list;
+							if (Theme.isDarkTheme) {
+								Theme.POPUP_ITEM_LAYOUT_ID = R.layout.item_popup_list;
 							} else {
-								theme.POPUP_ITEM_LAYOUT_ID = R.layout.item_popup_list_white;
+								Theme.POPUP_ITEM_LAYOUT_ID = R.layout.item_popup_list_white;
 							}
 						}
 
@@ -331,10 +325,10 @@ public class MyApplication extends Application {
 
 	public static void loadLoginBg(ImageView LoginBg) {
 		// Without a URL the bundled bg1 image is shown.
-		if (TextUtils.isEmpty(theme.bg_url)) {
+		if (TextUtils.isEmpty(Theme.bg_url)) {
 			LoginBg.setImageBitmap(BitmapFactory.decodeResource(LoginBg.getContext().getResources(), R.mipmap.bg1));
 
-		} else GlideTool.load(LoginBg.getContext(), theme.bg_url, LoginBg, R.mipmap.bg1);
+		} else GlideTool.load(LoginBg.getContext(), Theme.bg_url, LoginBg, R.mipmap.bg1);
 	}
 
 	/**

@@ -9,13 +9,11 @@ public class TokenUtil implements Serializable {
 	private static TokenUtil tokenUtil = null;
 
 	private TokenUtil() {
-		// token is static, so reading it through tokenUtil, still null during construction, reads
-		// the class field and does not throw.
-		if (tokenUtil.token == null) {
-			tokenUtil.token = (Token) SharedPreferenceUtil.get("userinfo", "token");
+		if (token == null) {
+			token = (Token) SharedPreferenceUtil.get("userinfo", "token");
 		}
 		// When nothing is stored, an empty token is used.
-		if (tokenUtil.token == null) tokenUtil.token = new Token();
+		if (token == null) token = new Token();
 	}
 
 	public static TokenUtil getInstance() {
@@ -25,60 +23,60 @@ public class TokenUtil implements Serializable {
 
 	/**
 	 * All five fields are set before a single save. The static methods need getInstance() to have
-	 * run first, or tokenUtil is null.
+	 * run first, or token is null.
 	 */
 	public static void refreshToken(String access_token, String client, String expiry, String uid, String token_type) {
-		tokenUtil.setAccess_token(access_token);
-		tokenUtil.setClient(client);
-		tokenUtil.setExpiry(expiry);
-		tokenUtil.setUid(uid);
-		tokenUtil.setToken_type(token_type);
-		SharedPreferenceUtil.save("userinfo", "token", tokenUtil.token);
+		setAccess_token(access_token);
+		setClient(client);
+		setExpiry(expiry);
+		setUid(uid);
+		setToken_type(token_type);
+		SharedPreferenceUtil.save("userinfo", "token", token);
 	}
 
 	public static void clearToken() {
 		// Clearing stores empty strings under the same key instead of removing it.
-		tokenUtil.refreshToken("", "", "", "", "");
+		refreshToken("", "", "", "", "");
 	}
 
 	public static String getAccess_token() {
-		return tokenUtil.token.getAccess_token();
+		return token.getAccess_token();
 	}
 
 	public static void setAccess_token(String access_token) {
-		tokenUtil.token.setAccess_token(access_token);
+		token.setAccess_token(access_token);
 	}
 
 	public static String getClient() {
-		return tokenUtil.token.getClient();
+		return token.getClient();
 	}
 
 	public static void setClient(String client) {
-		tokenUtil.token.setClient(client);
+		token.setClient(client);
 	}
 
 	public static String getExpiry() {
-		return tokenUtil.token.getExpiry();
+		return token.getExpiry();
 	}
 
 	public static void setExpiry(String expiry) {
-		tokenUtil.token.setExpiry(expiry);
+		token.setExpiry(expiry);
 	}
 
 	public static String getUid() {
-		return tokenUtil.token.getUid();
+		return token.getUid();
 	}
 
 	public static void setUid(String uid) {
-		tokenUtil.token.setUid(uid);
+		token.setUid(uid);
 	}
 
 	public static String getToken_type() {
-		return tokenUtil.token.getToken_type();
+		return token.getToken_type();
 	}
 
 	public static void setToken_type(String token_type) {
-		tokenUtil.token.setToken_type(token_type);
+		token.setToken_type(token_type);
 	}
 
 	class Token implements Serializable {

@@ -41,9 +41,8 @@ public class HomeNewsViewBinder extends ItemViewBinder<NewsBean, HomeNewsViewBin
         Typeface typeface = Typeface.createFromAsset(holder.title.getContext().getAssets(),
                 "fonts/yuan.ttf");
         holder.title.setTypeface(typeface);
-        // RelativeLayout.LayoutParams requires the title's parent to be a RelativeLayout. The
-        // LinearLayout MATCH_PARENT constant has the same value, -1.
-        holder.title.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams
+        // RelativeLayout.LayoutParams requires the title's parent to be a RelativeLayout.
+        holder.title.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .MATCH_PARENT, ScreenTools.getScreenH(holder.title.getContext(), 3f)));
         holder.title.setText(item.getTitle_text());
         // The same title fills both the large title view and the smaller title_text line.

@@ -34,7 +34,7 @@ public class HomeReportViewBinder extends ItemViewBinder<ReportBean, HomeReportV
     protected void onBindViewHolder(@NonNull final ViewHolder viewHolder, @NonNull final ReportBean item) {
         // Only the exact state "replied" selects the answered wording, and any other value gets
         // the pending wording. equals is called on the state, so it must not be null.
-        viewHolder.status_tx.setText(item.getReport_workflow_state().equals("replied")?"您提交的问题工作人员已经回复":"您提交的问题工作人员将尽快回复");;
+        viewHolder.status_tx.setText(item.getReport_workflow_state().equals("replied")?"您提交的问题工作人员已经回复":"您提交的问题工作人员将尽快回复");
         viewHolder.title.setText(item.getTitle_text());
         // Uses the same "replied" test as the status line, so the two texts always agree for one
         // report.

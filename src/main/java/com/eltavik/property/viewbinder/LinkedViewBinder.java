@@ -29,8 +29,7 @@ public abstract class LinkedViewBinder extends ItemViewBinder<LinkBean, LinkedVi
     @Override
     protected LinkedViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.item_linked, viewGroup, false);
-        LinkedViewBinder.ViewHolder viewHolder = new LinkedViewBinder.ViewHolder(v);
-        return viewHolder;
+        return new LinkedViewBinder.ViewHolder(v);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ReportViewBinder extends ItemViewBinder<ReportBean, ReportViewBinde
      * the same layout.
      */
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull ReportBean securityBean) {
+    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull ReportBean item) {
     }
 
 

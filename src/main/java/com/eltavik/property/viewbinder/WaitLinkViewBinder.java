@@ -27,7 +27,7 @@ public class WaitLinkViewBinder extends ItemViewBinder<LinkBean, WaitLinkViewBin
      * The bean is ignored, and every row looks exactly as inflated.
      */
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull LinkBean ad) {
+    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull LinkBean item) {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

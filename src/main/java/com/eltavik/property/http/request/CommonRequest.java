@@ -45,9 +45,9 @@ public class CommonRequest {
     public static void getAreas(Context context, int pid, OnAreaRequest onAreaRequest) {
         ZYHttpMethods.getInstance().getAreas(pid).subscribe(new ZYProgressSubscriber<ZYHttpListResult<AreaBean>>(context){
             @Override
-            public void onSuccess(ZYHttpListResult<AreaBean> stringZYHttpListResult) {
+            public void onSuccess(ZYHttpListResult<AreaBean> result) {
                 // The list from the result is forwarded unchanged.
-                onAreaRequest.onSuccess(stringZYHttpListResult.getList());
+                onAreaRequest.onSuccess(result.getList());
             }
 
             @Override
@@ -60,8 +60,8 @@ public class CommonRequest {
     public static void getBuilding(Context context, int villageId, OnBuildingRequest onBuildingRequest) {
         ZYHttpMethods.getInstance().getBuildings(villageId).subscribe(new ZYProgressSubscriber<ZYHttpListResult<BuildingBean>>(context){
             @Override
-            public void onSuccess(ZYHttpListResult<BuildingBean> stringZYHttpListResult) {
-                onBuildingRequest.onSuccess(stringZYHttpListResult.getList());
+            public void onSuccess(ZYHttpListResult<BuildingBean> result) {
+                onBuildingRequest.onSuccess(result.getList());
             }
 
             @Override
@@ -74,8 +74,8 @@ public class CommonRequest {
     public static void getUnits(Context context, int buildingId, OnUnitRequest onUnitRequest) {
         ZYHttpMethods.getInstance().getUnits(buildingId).subscribe(new ZYProgressSubscriber<ZYHttpListResult<UnitBean>>(context){
             @Override
-            public void onSuccess(ZYHttpListResult<UnitBean> stringZYHttpListResult) {
-                onUnitRequest.onSuccess(stringZYHttpListResult.getList());
+            public void onSuccess(ZYHttpListResult<UnitBean> result) {
+                onUnitRequest.onSuccess(result.getList());
             }
 
             @Override

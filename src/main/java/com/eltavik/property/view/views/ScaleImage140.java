@@ -26,7 +26,6 @@ public class ScaleImage140 extends SelectableRoundedImageView {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0,
                 heightMeasureSpec));
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
         // The cast truncates: a width of 700 gives 700 / 1.4 = 500.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (childWidthSize / 1.4), MeasureSpec

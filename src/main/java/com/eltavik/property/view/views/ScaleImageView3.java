@@ -26,7 +26,6 @@ public class ScaleImageView3 extends SelectableRoundedImageView {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0,
                 heightMeasureSpec));
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         // height is a third of the width
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
         // Integer division drops the remainder, so 700 wide gives 233 high.

@@ -26,7 +26,6 @@ public class ScaleImageView355 extends SelectableRoundedImageView {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0,
                 heightMeasureSpec));
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         // height is the width divided by 3.55
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
         // The cast truncates toward zero: 710 wide gives 200 high, and 700 wide gives 197 (197.18

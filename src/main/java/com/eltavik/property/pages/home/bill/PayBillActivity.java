@@ -209,17 +209,15 @@ public class PayBillActivity extends BaseActivity {
 
     /**
      * 发送支付宝
-     *
-     * @param order_str
      */
-    private void aliPay(Map<String, String> order_str) {
+    private void aliPay(Map<String, String> map) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(PayBillActivity.this);
                 // payV2 blocks until the user finishes, so it runs off the main thread. It reads
                 // the "order_str" entry of the server map.
-                Map<String, String> result = alipay.payV2(order_str.get("order_str"), true);
+                Map<String, String> result = alipay.payV2(map.get("order_str"), true);
 
                 Message msg = new Message();
                 msg.what = 1;

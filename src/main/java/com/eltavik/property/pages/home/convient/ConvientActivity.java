@@ -74,16 +74,16 @@ public class ConvientActivity extends BaseActivity {
                 .subscribe(new ZYProgressSubscriber<ZYHttpListResult<ServiceBean>>(this, false, true) {
 
                     @Override
-                    public void onSuccess(ZYHttpListResult<ServiceBean> convientBeanZYHttpListResult) {
-                        total_page = convientBeanZYHttpListResult.getTotal_page();
+                    public void onSuccess(ZYHttpListResult<ServiceBean> result) {
+                        total_page = result.getTotal_page();
                         // A first-page result replaces the list, so pull-to-refresh does not
                         // duplicate rows.
                         if (page == 1) {
                             cons.clear();
                         }
-                        if (convientBeanZYHttpListResult.getList().size() > 0) {
-                            for (ServiceBean convientBean : convientBeanZYHttpListResult.getList()) {
-                                cons.add(convientBean);
+                        if (result.getList().size() > 0) {
+                            for (ServiceBean serviceBean : result.getList()) {
+                                cons.add(serviceBean);
                             }
                             page++;
                         } else {
@@ -107,15 +107,15 @@ public class ConvientActivity extends BaseActivity {
     private void initView() {
         adapter = new CommonAdapter<ServiceBean>(this, R.layout.item_convient, cons) {
             @Override
-            public void convert(CommonViewHolder holder, final ServiceBean convientBean) {
-                holder.setText(R.id.name, convientBean.getName_text());
-                holder.setText(R.id.address, convientBean.getAddress_textarea());
+            public void convert(CommonViewHolder holder, final ServiceBean serviceBean) {
+                holder.setText(R.id.name, serviceBean.getName_text());
+                holder.setText(R.id.address, serviceBean.getAddress_textarea());
                 holder.getView(R.id.phone).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         new TipsDialog(ConvientActivity.this)
                                 .setTitle("拨打电话")
-                                .setContent("是否拨打电话: " + convientBean.getTelephone_text())
+                                .setContent("是否拨打电话: " + serviceBean.getTelephone_text())
                                 .setOnSubLintener(new TipsDialog.OnSubListener() {
                                     @Override
                                     public void OnSumbit() {
@@ -123,7 +123,7 @@ public class ConvientActivity extends BaseActivity {
                                         // the CALL_PHONE permission. It is placed only from the
                                         // dialog's submit callback.
                                         Intent intent = new Intent(Intent.ACTION_CALL);
-                                        Uri data = Uri.parse("tel:" + convientBean.getTelephone_text());// 传入号码
+                                        Uri data = Uri.parse("tel:" + serviceBean.getTelephone_text());// 传入号码
                                         intent.setData(data);
                                         startActivity(intent);
                                     }

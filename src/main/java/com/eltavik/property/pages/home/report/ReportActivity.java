@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -173,7 +174,7 @@ public class ReportActivity extends PhotoActivity {
                 });
             }
         };
-        listPopUp = new ListPopUp(this,house_adapter).reSize(-1, -1);
+        listPopUp = new ListPopUp(this,house_adapter).reSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listPopUp.showAsDropDown(select_house_tx);
     }
 

@@ -138,12 +138,6 @@ public class AddHouseActivity extends BaseActivity {
                                         finish();
                                     }
                                 })
-                                .setOnSubLintener(new TipsDialog.OnSubListener() {
-                                    @Override
-                                    public void OnSumbit() {
-                                        finish();
-                                    }
-                                })
                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {

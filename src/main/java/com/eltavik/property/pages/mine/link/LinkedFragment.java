@@ -136,12 +136,6 @@ public class LinkedFragment extends BaseFragment {
         recyclerview.setStateView(multiStateView);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
-        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                getData();
-            }
-        });
         adapter = new MultiTypeAdapter();
         adapter.register(LinkBean.class, new LinkedViewBinder() {
             @Override

@@ -135,13 +135,6 @@ public class WaitLinkFragment extends BaseFragment {
 
     private void initView() {
         recyclerview.setStateView(multiStateView);
-        smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));
-        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                getData();
-            }
-        });
         adapter = new MultiTypeAdapter();
 
         adapter.register(LinkBean.class, new WaitingLinkViewBinder() {
@@ -162,8 +155,7 @@ public class WaitLinkFragment extends BaseFragment {
 
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(context).setShowBezierWave(false));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
-        // This listener is set after the one above, so it is the one in effect. Setting
-        // isUserFresh makes a successful load post "REFRESH_LINK".
+        // Setting isUserFresh makes a successful load post "REFRESH_LINK".
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -95,7 +95,7 @@ public class ReportDetialActivity extends BaseActivity {
         // parent supplies layout params only. The header is not attached here, because the adapter
         // places it as the first row.
         header = getLayoutInflater().inflate(R.layout.header_report, parent, false);
-        work_state = (header.findViewById(R.id.work_state));
+        work_state = header.findViewById(R.id.work_state);
         date = header.findViewById(R.id.date);
         name = header.findViewById(R.id.name);
         house = header.findViewById(R.id.house);

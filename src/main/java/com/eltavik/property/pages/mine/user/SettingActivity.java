@@ -67,7 +67,7 @@ public class SettingActivity extends PhotoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.eltavik.property.R.layout.activity_setting);
+        setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         setTitle("个人设置");
         initView();
