@@ -27,7 +27,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the Home and Mine tabs and the web page, with the default house and area rules. */
@@ -48,28 +47,17 @@ public class HomeTest {
         return new Phone();
     }
 
-    private String top() {
-        return phone.top().getClass().getSimpleName();
-    }
-
-    private void assertShows(String... texts) {
-        String screen = phone.screen();
-        for (String text : texts) {
-            assertTrue(text + " in\n" + screen, screen.contains(text));
-        }
-    }
-
     @Test
     public void startShowsTabsAndTheDefaultAreaFeedThenTheStoredUsersHouse() {
         phone = new Phone();
-        assertEquals("MainActivity", top());
-        assertShows("tab_home AppCompatTextView 首页", "tab_mine AppCompatTextView 我的",
+        assertEquals("MainActivity", Steps.top(phone));
+        Steps.assertShows(phone, "tab_home AppCompatTextView 首页", "tab_mine AppCompatTextView 我的",
                 "house_selete_tx AppCompatTextView 阳光花园\n", "banner Banner", "停水通知",
                 "image ScaleImageView355", "小区绿化改造完成");
 
         Steps.login(phone);
         phone = restart(phone);
-        assertShows("house_selete_tx AppCompatTextView 阳光花园1栋1单元101", "1月物业费", "楼道灯不亮", "夜间噪音扰民");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 阳光花园1栋1单元101", "1月物业费", "楼道灯不亮", "夜间噪音扰民");
     }
 
     @Test
@@ -77,22 +65,22 @@ public class HomeTest {
         phone = new Phone();
         for (String entry : new String[]{"user_bill", "fix", "report", "fix_price_lin", "convient", "message", "news", "guys_lin"}) {
             phone.tap(entry);
-            assertEquals(entry, "LoginActivity", top());
+            assertEquals(entry, "LoginActivity", Steps.top(phone));
             phone.back();
         }
         phone.tap("house");
         phone.tap("翠湖小区");
-        assertShows("house_selete_tx AppCompatTextView 翠湖小区\n", "停电通知");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 翠湖小区\n", "停电通知");
 
         // The default house wins over the area picked while logged out.
         Steps.login(phone);
-        assertShows("house_selete_tx AppCompatTextView 阳光花园1栋1单元101", "停水通知", "120.00");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 阳光花园1栋1单元101", "停水通知", "120.00");
         phone.tap("house");
         phone.tap("翠湖小区A栋1单元302");
-        assertShows("house_selete_tx AppCompatTextView 翠湖小区A栋1单元302", "停电通知", "98.50");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 翠湖小区A栋1单元302", "停电通知", "98.50");
 
         phone = restart(phone);
-        assertShows("house_selete_tx AppCompatTextView 翠湖小区A栋1单元302", "98.50");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 翠湖小区A栋1单元302", "98.50");
     }
 
     @Test
@@ -103,12 +91,12 @@ public class HomeTest {
         phone.tap("翠湖小区A栋1单元302");
         phone.pull();
         assertEquals(2, MyApplication.defaultHouse.getId());
-        assertShows("house_selete_tx AppCompatTextView 翠湖小区A栋1单元302", "98.50");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 翠湖小区A栋1单元302", "98.50");
 
         deleteFromAnotherPhone("houses/2");
         phone.pull();
         assertNull(MyApplication.defaultHouse);
-        assertShows("house_selete_tx AppCompatTextView 阳光花园\n", "120.00");
+        Steps.assertShows(phone, "house_selete_tx AppCompatTextView 阳光花园\n", "120.00");
         assertEquals(new HashSet<>(Arrays.asList("area1", "house1", "house3", "house4")), JPushInterface.getTags());
     }
 
@@ -151,8 +139,8 @@ public class HomeTest {
 
     private void opens(String row, String screen, String shows) {
         phone.tap(row);
-        assertEquals(row, screen, top());
-        assertShows(shows);
+        assertEquals(row, screen, Steps.top(phone));
+        Steps.assertShows(phone, shows);
         phone.back();
     }
 
@@ -162,8 +150,8 @@ public class HomeTest {
     }
 
     private void assertWeb(String title, String text) {
-        assertEquals("WebActivity", top());
-        assertShows("title_text AppCompatTextView " + title + "\n");
+        assertEquals("WebActivity", Steps.top(phone));
+        Steps.assertShows(phone, "title_text AppCompatTextView " + title + "\n");
         assertEquals(text, shadowOf((WebView) phone.top().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         phone.back();
     }
@@ -172,22 +160,22 @@ public class HomeTest {
     public void mineShowsTheUserAndOpensEachEntryOrLogin() {
         phone = new Phone();
         phone.tap("tab_mine");
-        assertShows("name AppCompatTextView 请登陆");
+        Steps.assertShows(phone, "name AppCompatTextView 请登陆");
         String[] entries = {"user_bill", "user_fix", "report", "activity_left_lin", "activity_right_lin", "user_house", "user_link", "mine_top_lin"};
         for (String entry : entries) {
             phone.tap(entry);
-            assertEquals(entry, "LoginActivity", top());
+            assertEquals(entry, "LoginActivity", Steps.top(phone));
             phone.back();
         }
 
         Steps.login(phone);
-        assertShows("name AppCompatTextView 张伟");
+        Steps.assertShows(phone, "name AppCompatTextView 张伟");
         assertNotNull(((ImageView) phone.find("user_image", 1)).getDrawable());
         String[] screens = {"UserBillMainActivity", "FixMainActivity", "ReportMainActivity", "SettingActivity", "MessageActivity",
                 "HouseActivity", "LinkMainActivity", "MainActivity"};
         for (int i = 0; i < entries.length; i++) {
             phone.tap(entries[i]);
-            assertEquals(entries[i], screens[i], top());
+            assertEquals(entries[i], screens[i], Steps.top(phone));
             if (i < entries.length - 1) {
                 phone.back();
             }
@@ -200,7 +188,7 @@ public class HomeTest {
         String url = System.getProperty("estate.server.url") + "img/news1.png";
         phone.top().startActivity(new Intent(phone.top(), WebActivity.class).putExtra("TITLE", "新闻图片").putExtra("URL", url));
         phone.settle();
-        assertShows("title_text AppCompatTextView 新闻图片\n");
+        Steps.assertShows(phone, "title_text AppCompatTextView 新闻图片\n");
         assertEquals(url, shadowOf((WebView) phone.top().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

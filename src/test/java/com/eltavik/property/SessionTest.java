@@ -48,36 +48,25 @@ public class SessionTest {
         StubServer.reset();
     }
 
-    private String top() {
-        return phone.top().getClass().getSimpleName();
-    }
-
-    private void assertShows(String... texts) {
-        String screen = phone.screen();
-        for (String text : texts) {
-            assertTrue(text + " in\n" + screen, screen.contains(text));
-        }
-    }
-
     @Test
     public void requestsSendTheSavedHeadersAndA401AsksForLoginAgain() {
         phone = new Phone();
         Steps.login(phone);
         phone.tap("tab_mine");
         phone.tap("user_house");
-        assertShows("翠湖小区A栋1单元302");
+        Steps.assertShows(phone, "翠湖小区A栋1单元302");
         phone.back();
 
         StubServer.reset();
         phone.tap("user_house");
-        assertEquals("LoginActivity", top());
-        assertShows("toast: 登录过期，请您重新登录");
+        assertEquals("LoginActivity", Steps.top(phone));
+        Steps.assertShows(phone, "toast: 登录过期，请您重新登录");
         phone.type("phone", "13800000000");
         phone.type("password", "123456");
         phone.tap("login");
-        assertEquals("HouseActivity", top());
+        assertEquals("HouseActivity", Steps.top(phone));
         phone.pull();
-        assertShows("翠湖小区A栋1单元302");
+        Steps.assertShows(phone, "翠湖小区A栋1单元302");
     }
 
     @Test
@@ -90,8 +79,8 @@ public class SessionTest {
         phone.tap("tab_mine");
         phone.tap("activity_left_lin");
         phone.tap("login_out");
-        assertEquals("MainActivity", top());
-        assertShows("name AppCompatTextView 请登陆");
+        assertEquals("MainActivity", Steps.top(phone));
+        Steps.assertShows(phone, "name AppCompatTextView 请登陆");
         assertEquals("", JPushInterface.getAlias());
         assertTrue(JPushInterface.getTags().isEmpty());
         assertFalse(MyApplication.isLogin());
@@ -108,14 +97,14 @@ public class SessionTest {
         phone.type("phone", "13800000000");
         phone.type("password", "000000");
         phone.tap("login");
-        assertShows("toast: 手机号或密码错误");
+        Steps.assertShows(phone, "toast: 手机号或密码错误");
 
         phone.start("pages.mine.user.RegisteActivity");
         phone.type("phone", "13900000098");
         phone.tap("next");
         phone.type("edit", "wrong");
         phone.tap("sumbit");
-        assertShows("toast: 验证码错误");
+        Steps.assertShows(phone, "toast: 验证码错误");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.eltavik.property;
 
+import static org.junit.Assert.assertTrue;
+
 import startapp.Phone;
 
 /** Steps the job tests share. */
@@ -14,5 +16,18 @@ final class Steps {
         phone.type("password", "123456");
         phone.tap("login");
         return phone;
+    }
+
+    /** The simple class name of the top activity. */
+    static String top(Phone phone) {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    /** Fails unless the printed screen holds each of the texts. */
+    static void assertShows(Phone phone, String... texts) {
+        String screen = phone.screen();
+        for (String text : texts) {
+            assertTrue(text + " in\n" + screen, screen.contains(text));
+        }
     }
 }
